@@ -1,6 +1,7 @@
 package com.jaldevex.gujaratgk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -15,7 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.jaldevex.gujaratgk.viewfrag.CurrAffListFragment;
 import com.jaldevex.gujaratgk.viewfrag.MainListFrag;
+import com.jaldevex.gujaratgk.viewfrag.PrivacyPolicy;
 
 /**
  * Home screen: a drawer beside R.id.content_main, which shows the home grid at start. The drawer
@@ -71,7 +74,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.setDrawerIndicatorEnabled(true);
     }
 
-    void showFragment(Fragment fragment, Bundle args) {
+    public static Bundle typeArgs(String type) {
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        return args;
+    }
+
+    public void showFragment(Fragment fragment, Bundle args) {
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
     }
@@ -94,6 +103,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
         if (id == R.id.nav_home) {
             showHome();
+        } else if (id == R.id.nav_article) {
+            startActivity(new Intent(this, CAArticle_Activity.class).putExtra("type", "article"));
+        } else if (id == R.id.nav_gknotes) {
+            showFragment(new CurrAffListFragment(), typeArgs("gknotes"));
+        } else if (id == R.id.nav_pdfnotes) {
+            showFragment(new CurrAffListFragment(), typeArgs("pdfsec"));
+        } else if (id == R.id.nav_impnotes) {
+            showFragment(new CurrAffListFragment(), typeArgs("impnotes"));
+        } else if (id == R.id.nav_exams) {
+            startActivity(new Intent(this, LoadDetailListNew.class).putExtra("cat", "1").putExtra("flag", "0")
+                    .putExtra("table", "MarathiGKMain"));
+        } else if (id == R.id.nav_gklist) {
+            startActivity(new Intent(this, GkGujatatList_Activity.class));
+        } else if (id == R.id.nav_live) {
+            startActivity(new Intent(this, GkQueDetailsLive.class).putExtra("eid", "1"));
+        } else if (id == R.id.nav_privacy) {
+            Bundle args = new Bundle();
+            args.putString("link", "");
+            showFragment(new PrivacyPolicy(), args);
+            setTitle("Privacy Policy");
         }
         return true;
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jaldevex.gujaratgk.model.QueModel;
-import com.jaldevex.gujaratgk.viewfrag.QueItemFrag;
+import com.jaldevex.gujaratgk.viewfrag.QueItemFragNew;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Arguments must keep this order: id, question, options A to E, solution, answer, type.
-        return QueItemFrag.newInstance(categoryDetailses.get(position).getQId(), categoryDetailses.get(position).getQue(),
+        return QueItemFragNew.newInstance(categoryDetailses.get(position).getQId(), categoryDetailses.get(position).getQue(),
                 categoryDetailses.get(position).getOpA(), categoryDetailses.get(position).getOpB(),
                 categoryDetailses.get(position).getOpC(), categoryDetailses.get(position).getOpD(),
                 categoryDetailses.get(position).getOpE(), categoryDetailses.get(position).getOpSol(),
