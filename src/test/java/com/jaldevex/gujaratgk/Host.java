@@ -3,7 +3,15 @@ package com.jaldevex.gujaratgk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -41,6 +49,37 @@ public final class Host {
     public static void attach() {
         MyApplication.server = address;
         Robolectric.setupContentProvider(PicassoProvider.class, "com.jaldevex.gujaratgk.com.squareup.picasso");
+    }
+
+    /** Points the app at a port where nothing listens, as when the server is down. */
+    public static void serverDown() {
+        MyApplication.server = "http://127.0.0.1:1/";
+    }
+
+    /** Releases the singletons that outlive a test. */
+    public static void detach() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+    }
+
+    /** Taps a RecyclerView row as a finger would, so item touch listeners see it. */
+    public static void tapRow(RecyclerView list, int index) {
+        waitFor(() -> list.getChildCount() > index);
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment a ViewPager shows at a position, once created. */
+    public static Fragment page(FragmentActivity activity, int pagerId, int position) {
+        String tag = "android:switcher:" + pagerId + ":" + position;
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Runs the main looper until done, moving the fake clock by 20 ms a turn. */

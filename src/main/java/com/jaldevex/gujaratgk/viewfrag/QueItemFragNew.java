@@ -43,7 +43,7 @@ public class QueItemFragNew extends Fragment implements View.OnClickListener,Htm
 
     RelativeLayout rlOp1,rlOp2,rlOp3,rlOp4,rlOp5;
 
-    PicassoImageGetter imageGetterQue,imageGetterOp1,imageGetterOp2,imageGetterOp3,imageGetterOp4,imageGetterSol;
+    PicassoImageGetter imageGetterQue,imageGetterOp1,imageGetterOp2,imageGetterOp3,imageGetterOp4,imageGetterOp5,imageGetterSol;
     String qid;
     String type,givenAns;
 
@@ -121,6 +121,7 @@ public class QueItemFragNew extends Fragment implements View.OnClickListener,Htm
         imageGetterOp2 = new PicassoImageGetter(txtOp2,getActivity());
         imageGetterOp3 = new PicassoImageGetter(txtOp3,getActivity());
         imageGetterOp4 = new PicassoImageGetter(txtOp4,getActivity());
+        imageGetterOp5 = new PicassoImageGetter(txtOp5,getActivity());
         imageGetterSol = new PicassoImageGetter(txtSol,getActivity());
 
         // getArguments() is assumed non-null, so this fragment must be created through
@@ -213,6 +214,7 @@ public class QueItemFragNew extends Fragment implements View.OnClickListener,Htm
 
             s = (Spannable) android.text.Html.fromHtml("<b><center>"+getArguments().getString(KEY_Op4).replace("<p>","").replace("</p>","")+"</b> </center>",Html.FROM_HTML_MODE_LEGACY,imageGetterOp4,null);
             txtOp4.setText(s);
+            txtOp5.setText(Html.fromHtml("<b><center>"+getArguments().getString(KEY_Op5).replace("<p>","").replace("</p>","")+"</b> </center>",Html.FROM_HTML_MODE_LEGACY,imageGetterOp5,null));
 
             s = (Spannable) android.text.Html.fromHtml("<b> Details : </b> \n"+getArguments().getString(KEY_SOL),Html.FROM_HTML_MODE_LEGACY,imageGetterSol,null);
             txtSol.setText(s);
@@ -235,6 +237,7 @@ public class QueItemFragNew extends Fragment implements View.OnClickListener,Htm
 
             s = (Spannable)Html.fromHtml("<b><center>"+getArguments().getString(KEY_Op4).replace("<p>","").replace("</p>","")+"</b> </center>",imageGetterOp4,null);
             txtOp4.setText(s);
+            txtOp5.setText(Html.fromHtml("<b><center>"+getArguments().getString(KEY_Op5).replace("<p>","").replace("</p>","")+"</b> </center>",imageGetterOp5,null));
 
             s = (Spannable)Html.fromHtml("<b> Details : </b> \n"+getArguments().getString(KEY_SOL),imageGetterSol,null);
             txtSol.setText(s);
