@@ -164,7 +164,8 @@ def chapters(form, rest, arg, host):
 
 
 def chapter_file(form, rest, base, host):
-    rows = [c for c in DATA['chapters'] if c['cId'] + '/' + c['cLink'] == rest]
+    """The main bases take cId/cLink, the fallback bases cLink alone."""
+    rows = [c for c in DATA['chapters'] if rest in (c['cId'] + '/' + c['cLink'], c['cLink'])]
     return file_answer(rest, bool(rows) and int(base) in rows[0]['bases'])
 
 

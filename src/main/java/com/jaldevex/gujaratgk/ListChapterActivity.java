@@ -1,7 +1,7 @@
 /*
  * Shows the chapters of the subject whose id arrives in the launching intent, downloads a chosen
- * chapter's PDF into the app's private RRBNotes folder, then opens it in PDFViewActivity or offers
- * an external viewer. init picks the list and fallback URLs from the "bid" extra and the saved
+ * chapter's PDF into the app's private GujGKPDF folder and opens it in PDFViewActivity, or into its
+ * RRBNotes folder and offers an external viewer. init picks the list and fallback URLs from the "bid" extra and the saved
  * language, builds the Volley queue and starts the chapter request, whose response fills chapList
  * and the adapter. Adapter clicks return through onClickViewPDF and onClickDownPDF, which may
  * first show an interstitial ad. pos and flag carry the choice across the ad so its dismiss
@@ -444,7 +444,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
      * "1").
      */
     void onView(int pos) {
-        File fi = new File(getFilesDir() + "/RRBNotes/");
+        File fi = new File(getFilesDir() + "/GujGKPDF/");
         if (!fi.exists()) {
             if (!fi.mkdirs()) {
                 fi.mkdirs();
@@ -453,7 +453,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
 
         String cId = chapList.get(pos).getChapId();
         String pdfName = chapList.get(pos).getChapPDF();
-        String filePath = getFilesDir() + "/RRBNotes/" + pdfName;
+        String filePath = getFilesDir() + "/GujGKPDF/" + pdfName;
         // Rejects a link whose resolved path leaves the notes folder, e.g. a cLink of "../x.pdf";
         // the loading dialog is closed and nothing is downloaded.
         if (!isInsideNotesDir(fi, new File(filePath))) {
@@ -606,7 +606,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                         if (flag.equalsIgnoreCase("1")) {
                             Intent intent = new Intent(ListChapterActivity.this, PDFViewActivity.class);
                             // Only the file name and title are passed on; the file itself sits
-                            // under RRBNotes in the app's files directory.
+                            // under GujGKPDF in the app's files directory, where the viewer looks.
                             intent.putExtra("fname", name);
                             intent.putExtra("title", title);
                             startActivity(intent);
