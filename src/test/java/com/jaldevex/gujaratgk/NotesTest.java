@@ -93,7 +93,7 @@ public class NotesTest {
     private static void scrollToEnd(RecyclerView list) {
         for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
             list.scrollBy(0, 8);
-            Host.waitFor(() -> true);
+            Host.idle();
         }
     }
 
@@ -119,7 +119,7 @@ public class NotesTest {
         Host.waitFor(() -> list.getAdapter().getItemCount() == 12 && !list.canScrollVertically(1));
         // the end: the footer is gone and no more pages are asked for
         scrollToEnd(list);
-        Host.waitFor(() -> true);
+        Host.idle();
         assertEquals(12, list.getAdapter().getItemCount());
         assertFalse(rowText(list, list.getChildCount() - 1, R.id.txtNotes).isEmpty());
 

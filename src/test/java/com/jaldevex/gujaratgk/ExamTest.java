@@ -1,0 +1,188 @@
+package com.jaldevex.gujaratgk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaldevex.gujaratgk.utility.Prefs;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Current-affairs practice, exams and quizzes. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Host.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Host.stopServer();
+    }
+
+    @Before
+    public void attach() {
+        Host.attach();
+    }
+
+    @After
+    public void detach() {
+        Host.detach();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString().trim();
+    }
+
+    private static int background(View root, int id) {
+        return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static ViewPager pager(android.app.Activity screen, int pages) {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        Host.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == pages);
+        return pager;
+    }
+
+    @Test
+    public void caPracticeListsMonthsAndTellsTheAnswer() {
+        CAPracCat_Activity months = Robolectric.buildActivity(CAPracCat_Activity.class).setup().get();
+        RecyclerView list = months.findViewById(R.id.recyclerSubject);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Host.tapRow(list, 1);
+        Intent open = shadowOf(months).getNextStartedActivity();
+        assertEquals("2", open.getStringExtra("uid"));
+        CAPracDetail_Activity detail = Robolectric.buildActivity(CAPracDetail_Activity.class, open).setup().get();
+        RecyclerView questions = detail.findViewById(R.id.recyclerSubject);
+        Host.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 5);
+        assertTrue(text(questions.getChildAt(0), R.id.txtCAQue).endsWith("પ્રશ્ન 6"));
+        Host.tapRow(questions, 0);
+        assertEquals("જવાબઃ જવાબ 6", text(ShadowToast.getLatestToast().getView(), R.id.text));
+    }
+
+    @Test
+    public void gkExamMarksAnswersPagesAndAsksForMore() {
+        CrackGkExam_Activity exam = Robolectric.buildActivity(CrackGkExam_Activity.class, new Intent()
+                .putExtra("subid", "1").putExtra("secid", "1").putExtra("type", "que")).setup().get();
+        ViewPager pager = pager(exam, 8);
+        View first = Host.page(exam, R.id.pager, 0).getView();
+        // the first question's answer is option1: a pick of option3 is wrong and reveals option1
+        first.findViewById(R.id.op3).performClick();
+        assertEquals(R.drawable.bg_option_incorrect, background(first, R.id.op3));
+        assertEquals(R.drawable.bg_option_correct, background(first, R.id.op1));
+        assertEquals("Answer : OPTION1", text(first, R.id.txtAns));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.txtSol).getVisibility());
+        View second = Host.page(exam, R.id.pager, 1).getView();
+        second.findViewById(R.id.op2).performClick();
+        assertEquals(R.drawable.bg_option_correct, background(second, R.id.op2));
+
+        exam.findViewById(R.id.btn_next).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        exam.findViewById(R.id.btn_prev).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        // the last page asks the server again
+        pager.setCurrentItem(7);
+        Host.waitFor(() -> pager.getAdapter().getCount() == 16);
+
+        Robolectric.buildActivity(CrackGkExam_Activity.class, new Intent()
+                .putExtra("subid", "2").putExtra("secid", "1").putExtra("type", "que")).setup();
+        Host.waitFor(() -> "No More Question Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void trueFalseMarksTheRightStatement() {
+        CrackGkTrueFalse_Activity quiz = Robolectric.buildActivity(CrackGkTrueFalse_Activity.class,
+                new Intent().putExtra("type", "que")).setup().get();
+        pager(quiz, 8);
+        View first = Host.page(quiz, R.id.pager, 0).getView();
+        assertTrue(text(first, R.id.op1_value).contains("વિધાન 1-1"));
+        assertTrue(text(first, R.id.op2_value).contains("વિધાન 1-2"));
+        first.findViewById(R.id.op2).performClick();
+        assertEquals(R.drawable.bg_option_incorrect, background(first, R.id.op2));
+        assertEquals(R.drawable.bg_option_correct, background(first, R.id.op1));
+        assertFalse(first.findViewById(R.id.op1).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    public void allExamsPageByTwentyAndOpenTheirQuestions() {
+        LoadDetailListNew exams = Robolectric.buildActivity(LoadDetailListNew.class, new Intent()
+                .putExtra("cat", "1").putExtra("flag", "0").putExtra("table", "MarathiGKMain")).setup().get();
+        RecyclerView list = exams.findViewById(R.id.recycle_list);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 20; i++) {
+            list.scrollBy(0, 8);
+        }
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemViewType(20));
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 26);
+        for (int i = 0; i < 400 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 8);
+            Host.idle();
+        }
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 26);
+
+        list.scrollToPosition(0);
+        Host.waitFor(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);
+        list.getChildAt(0).findViewById(R.id.llExam).performClick();
+        Intent open = shadowOf(exams).getNextStartedActivity();
+        assertEquals(GkQueDetailsNew.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("eid"));
+        assertEquals("que", open.getStringExtra("type"));
+        assertEquals("MarathiGKQue", open.getStringExtra("table"));
+        GkQueDetailsNew questions = Robolectric.buildActivity(GkQueDetailsNew.class, open).setup().get();
+        pager(questions, 12);
+        assertEquals("પરીક્ષા પ્રશ્ન 1", text(Host.page(questions, R.id.pager, 0).getView(), R.id.txtQue));
+    }
+
+    @Test
+    public void liveTestShowsTheChosenLanguageToTheLastQuestion() {
+        Intent open = new Intent().putExtra("eid", "1");
+        GkQueDetailsLive live = Robolectric.buildActivity(GkQueDetailsLive.class, open).setup().get();
+        ViewPager pager = pager(live, 6);
+        View first = Host.page(live, R.id.pager, 0).getView();
+        assertEquals("લાઇવ પ્રશ્ન 1", text(first, R.id.txtQue));
+        // the answer "1" marks the first option
+        first.findViewById(R.id.op2).performClick();
+        assertEquals(R.drawable.bg_option_correct, background(first, R.id.op1));
+        pager.setCurrentItem(5);
+        Host.waitFor(() -> "No More Question".equals(ShadowToast.getTextOfLatestToast()));
+
+        new Prefs(live).addLang("1");
+        GkQueDetailsLive english = Robolectric.buildActivity(GkQueDetailsLive.class, open).setup().get();
+        pager(english, 6);
+        assertEquals("Live question 1", text(Host.page(english, R.id.pager, 0).getView(), R.id.txtQue));
+    }
+
+    @Test
+    public void serverDownShowsEachErrorAndClosesTheDialogs() {
+        Host.serverDown();
+        Robolectric.buildActivity(CAPracCat_Activity.class).setup();
+        Host.waitFor(() -> "Turn on internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Robolectric.buildActivity(GkQueDetailsLive.class, new Intent().putExtra("eid", "1")).setup();
+        Host.waitFor(() -> "Error Occured / No Internet connection ".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
