@@ -45,6 +45,11 @@ public final class Host {
         address = "http://127.0.0.1:" + ready.substring(ready.lastIndexOf(' ') + 1) + "/";
     }
 
+    /** The server's port, for the JVM proxy setting. */
+    public static String port() {
+        return address.substring(address.lastIndexOf(':') + 1, address.length() - 1);
+    }
+
     public static void stopServer() {
         server.destroy();
     }
