@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +23,12 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Plays the host's part under Robolectric: the stand-in server, the providers, and the waits. */
@@ -67,9 +70,16 @@ public final class Host {
         MyApplication.server = "http://127.0.0.1:1/";
     }
 
-    /** Releases the singletons that outlive a test. */
+    /** Releases the singletons that outlive a test, whose files folder is its own. */
     public static void detach() {
         FileDownloader.getImpl().unBindService();
+        try {
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }

@@ -16,6 +16,7 @@ import com.jaldevex.gujaratgk.viewfrag.AllDateFrag;
 import com.jaldevex.gujaratgk.viewfrag.CurrAffListFragment;
 import com.jaldevex.gujaratgk.viewfrag.PrivacyPolicy;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,6 +39,11 @@ public class NavigationTest {
     }
 
     MainActivity main;
+
+    @After
+    public void detach() {
+        Host.detach();
+    }
 
     @Before
     public void home() {

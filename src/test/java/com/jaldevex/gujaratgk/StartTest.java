@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.jaldevex.gujaratgk.utility.Prefs;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,11 @@ public class StartTest {
     @Before
     public void attach() {
         Host.attach();
+    }
+
+    @After
+    public void detach() {
+        Host.detach();
     }
 
     /** StartScreen stores the server's versions and opens MainActivity. */
