@@ -17,10 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaldevex.gujaratgk.utility.utill;
 import com.jaldevex.gujaratgk.viewfrag.QueItemFragNew;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Daily current affairs, daily questions and GK category questions. */
 @RunWith(RobolectricTestRunner.class)
-public class DailyTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Host.stopServer();
-    }
-
-    @Before
-    public void attach() {
-        Host.attach();
-    }
-
-    @After
-    public void detach() {
-        Host.detach();
-    }
+public class DailyTest extends AppTest {
 
     /** Home, then a tile, then the first row of its list: the intent that row starts. */
     private Intent firstRowOf(int tile, int row) {

@@ -15,10 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaldevex.gujaratgk.utility.Prefs;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Current-affairs practice, exams and quizzes. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Host.stopServer();
-    }
-
-    @Before
-    public void attach() {
-        Host.attach();
-    }
-
-    @After
-    public void detach() {
-        Host.detach();
-    }
+public class ExamTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString().trim();

@@ -19,9 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaldevex.gujaratgk.viewfrag.PrivacyPolicy;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** GK pages, GK list, GK images, who's who, one-liners and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
-public class GkTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Host.stopServer();
-    }
-
-    @Before
-    public void attach() {
-        Host.attach();
-    }
+public class GkTest extends AppTest {
 
     @After
-    public void detach() {
-        Host.detach();
+    public void clearProxy() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }

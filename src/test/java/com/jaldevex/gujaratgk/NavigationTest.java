@@ -16,38 +16,19 @@ import com.jaldevex.gujaratgk.viewfrag.AllDateFrag;
 import com.jaldevex.gujaratgk.viewfrag.CurrAffListFragment;
 import com.jaldevex.gujaratgk.viewfrag.PrivacyPolicy;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Host.stopServer();
-    }
+public class NavigationTest extends AppTest {
 
     MainActivity main;
 
-    @After
-    public void detach() {
-        Host.detach();
-    }
-
     @Before
     public void home() {
-        Host.attach();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

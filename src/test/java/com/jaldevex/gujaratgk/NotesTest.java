@@ -21,10 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.jaldevex.gujaratgk.model.Footer;
 import com.jaldevex.gujaratgk.viewfrag.ViewAllCurrentAffNotes;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +35,7 @@ import java.io.File;
 
 /** Current-affairs sections, notes, PDF notes, category-wise current affairs and CA Adda. */
 @RunWith(RobolectricTestRunner.class)
-public class NotesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Host.stopServer();
-    }
-
-    @Before
-    public void attach() {
-        Host.attach();
-    }
-
-    @After
-    public void detach() {
-        Host.detach();
-    }
+public class NotesTest extends AppTest {
 
     MainActivity main;
 

@@ -15,10 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.jaldevex.gujaratgk.utility.Prefs;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,27 +32,7 @@ import java.io.IOException;
 
 /** PDF lists, subject chapters and the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
-public class PdfTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        Host.stopServer();
-    }
-
-    @Before
-    public void attach() {
-        Host.attach();
-    }
-
-    @After
-    public void detach() {
-        Host.detach();
-    }
+public class PdfTest extends AppTest {
 
     private static File files(String path) {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), path);

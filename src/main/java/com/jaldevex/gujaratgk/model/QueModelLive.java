@@ -1,16 +1,8 @@
 package com.jaldevex.gujaratgk.model;
 
-public class QueModelLive {
+/** A live-test question in two languages: the fields of QueModel and their other-language texts. */
+public class QueModelLive extends QueModel {
 
-    String qId;
-    String que;
-    String opA;
-    String opB;
-    String opC;
-    String opD;
-    String opE;
-    String opAns;
-    String opSol;
     String queHin;
     String opAHin;
     String opBHin;
@@ -21,15 +13,7 @@ public class QueModelLive {
     String opSolHin;
 
     public QueModelLive(String qId, String que, String opA, String opB, String opC, String opD, String opE, String opAns, String opSol, String queHin, String opAHin, String opBHin, String opCHin, String opDHin, String opEHin, String opAnsHin, String opSolHin) {
-        this.qId = qId;
-        this.que = que;
-        this.opA = opA;
-        this.opB = opB;
-        this.opC = opC;
-        this.opD = opD;
-        this.opE = opE;
-        this.opAns = opAns;
-        this.opSol = opSol;
+        super(qId, que, opA, opB, opC, opD, opE, opAns, opSol);
         this.queHin = queHin;
         this.opAHin = opAHin;
         this.opBHin = opBHin;
@@ -40,68 +24,32 @@ public class QueModelLive {
         this.opSolHin = opSolHin;
     }
 
-    public String getOpA() {
-        return opA;
-    }
-
     public String getOpAHin() {
         return opAHin;
-    }
-
-    public String getOpAns() {
-        return opAns;
     }
 
     public String getOpAnsHin() {
         return opAnsHin;
     }
 
-    public String getOpB() {
-        return opB;
-    }
-
     public String getOpBHin() {
         return opBHin;
-    }
-
-    public String getOpC() {
-        return opC;
     }
 
     public String getOpCHin() {
         return opCHin;
     }
 
-    public String getOpD() {
-        return opD;
-    }
-
     public String getOpDHin() {
         return opDHin;
-    }
-
-    public String getOpE() {
-        return opE;
     }
 
     public String getOpEHin() {
         return opEHin;
     }
 
-    public String getOpSol() {
-        return opSol;
-    }
-
     public String getOpSolHin() {
         return opSolHin;
-    }
-
-    public String getQId() {
-        return qId;
-    }
-
-    public String getQue() {
-        return que;
     }
 
     public String getQueHin() {

@@ -263,7 +263,7 @@ public class Prefs {
     }
 
     public String getAds1() {
-        String etu = prefs.getString("asd1", "nuJXbAcnuUPYdgopc72eptuwPc-Qea9YJWsr88QtFf9uYC5LUwouv4P4hY0aKR1o");
+        String etu = prefs.getString("ads1", "nuJXbAcnuUPYdgopc72eptuwPc-Qea9YJWsr88QtFf9uYC5LUwouv4P4hY0aKR1o");
         return etu;
     }
 
