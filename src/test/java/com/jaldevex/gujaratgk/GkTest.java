@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaldevex.gujaratgk.viewfrag.PrivacyPolicy;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** GK pages, GK list, GK images, who's who, one-liners and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class GkTest extends AppTest {
-
-    @After
-    public void clearProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString().trim();
@@ -130,8 +123,6 @@ public class GkTest extends AppTest {
 
     @Test
     public void privacyPolicyLoadsThePageWhenTheProbeAnswers() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", Host.port());
         WebView web = privacy().getView().findViewById(R.id.webAdvertise);
         Host.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(MyApplication.server + Uri.encode("GbZ88c2azYeAZYNi84VArreTApj9zG35r5DnJfVqFlOJyEnTFNsmMmvUYHJyJxebAQkXeKHEPMTuVhd6g_YwKw=="),
@@ -142,7 +133,6 @@ public class GkTest extends AppTest {
 
     @Test
     public void privacyPolicyToastsWhenTheProbeFails() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "1");
         WebView web = privacy().getView().findViewById(R.id.webAdvertise);
         Host.waitFor(() -> "No internet connection...".equals(ShadowToast.getTextOfLatestToast()));

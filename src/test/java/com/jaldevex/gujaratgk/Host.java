@@ -57,9 +57,11 @@ public final class Host {
         server.destroy();
     }
 
-    /** Points the app at the server and creates what Robolectric does not create by itself. */
+    /** Points the app at the server, the JVM's HTTP proxy too, and creates what Robolectric does not create by itself. */
     public static void attach() {
         MyApplication.server = address;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.jaldevex.gujaratgk.com.squareup.picasso");
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1024, 1024, 1024);
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
@@ -72,6 +74,8 @@ public final class Host {
 
     /** Releases the singletons that outlive a test, whose files folder is its own. */
     public static void detach() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         FileDownloader.getImpl().unBindService();
         try {
             Field paths = FileProvider.class.getDeclaredField("sCache");
