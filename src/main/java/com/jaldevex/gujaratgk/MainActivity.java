@@ -119,9 +119,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_live) {
             startActivity(new Intent(this, GkQueDetailsLive.class).putExtra("eid", "1"));
         } else if (id == R.id.nav_privacy) {
-            Bundle args = new Bundle();
-            args.putString("link", "");
-            showFragment(new PrivacyPolicy(), args);
+            showFragment(new PrivacyPolicy(), new Bundle());
             setTitle("Privacy Policy");
         }
         return true;
