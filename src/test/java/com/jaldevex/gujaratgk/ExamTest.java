@@ -112,12 +112,12 @@ public class ExamTest extends AppTest {
         }
         assertEquals(21, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(20));
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 26);
-        for (int i = 0; i < 400 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 8);
-            Host.idle();
-        }
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 26);
+        Host.waitForRows(list, 26);
+        // the server has no more: the footer goes and no page is asked for after it
+        Host.scrollToEnd(list);
+        Host.waitForRows(list, 26);
+        Host.scrollToEnd(list);
+        assertEquals(26, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         Host.waitFor(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);

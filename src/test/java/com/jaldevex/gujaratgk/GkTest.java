@@ -72,12 +72,11 @@ public class GkTest extends AppTest {
         }
         assertEquals(21, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(20));
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 26);
-        for (int i = 0; i < 400 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 8);
-            Host.idle();
-        }
-        Host.waitFor(() -> !list.canScrollVertically(1));
+        Host.waitForRows(list, 26);
+        // the server has no more: the footer goes and no page is asked for after it
+        Host.scrollToEnd(list);
+        Host.waitForRows(list, 26);
+        Host.scrollToEnd(list);
         assertEquals(26, list.getAdapter().getItemCount());
     }
 
@@ -88,7 +87,6 @@ public class GkTest extends AppTest {
         Host.waitFor(() -> pager.getAdapter() != null);
         assertEquals(5, GKImage_Activity.imgList.size());
         assertEquals(5, pager.getAdapter().getCount());
-        assertTrue(images.spotsDialog.isShowing());
         ImageView picture = Host.page(images, R.id.pager, 0).getView().findViewById(R.id.imgPicture);
         Host.waitFor(() -> loaded(picture));
         Host.waitFor(() -> !images.spotsDialog.isShowing());

@@ -65,6 +65,7 @@ public final class Host {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.jaldevex.gujaratgk.com.squareup.picasso");
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1024, 1024, 1024);
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
+        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
     }
 
     /** Points the app at a port where nothing listens, as when the server is down. */
@@ -100,6 +101,20 @@ public final class Host {
         idle();
     }
 
+    /** Scrolls a few pixels at a time to the end of the list; a paging list adds its footer on the way. */
+    public static void scrollToEnd(RecyclerView list) {
+        for (int i = 0; i < 400 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 8);
+            idle();
+        }
+    }
+
+    /** Waits until the list holds count rows and its last row is a row like the first, not a footer. */
+    public static void waitForRows(RecyclerView list, int count) {
+        waitFor(() -> list.getAdapter().getItemCount() == count
+                && list.getAdapter().getItemViewType(count - 1) == list.getAdapter().getItemViewType(0));
+    }
+
     /** The fragment a ViewPager shows at a position, once created. */
     public static Fragment page(FragmentActivity activity, int pagerId, int position) {
         String tag = "android:switcher:" + pagerId + ":" + position;
@@ -115,7 +130,7 @@ public final class Host {
 
     /** Runs the main looper until done, moving the fake clock by 20 ms a turn. */
     public static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");

@@ -65,14 +65,6 @@ public class NotesTest extends AppTest {
         return ((TextView) list.getChildAt(index).findViewById(id)).getText().toString();
     }
 
-    /** Scrolls a little at a time until the list stops moving. */
-    private static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 8);
-            Host.idle();
-        }
-    }
-
     @Test
     public void everySectionListsItsCategoriesAndOpensTheirNotes() {
         String[][] sections = {{"currentaff", "Current Affair", "1"}, {"gknotes", "GK Notes", "3"}, {"impnotes", "IMP Notes", "2"},
@@ -89,13 +81,12 @@ public class NotesTest extends AppTest {
     public void notesPageByTenWithAFooterUntilTheServerHasNoMore() {
         RecyclerView list = section(() -> main.findViewById(R.id.ivCAMonthWise).performClick(), "Current Affair", 0);
         assertEquals(10, list.getAdapter().getItemCount());
-        scrollToEnd(list);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 12);
-        scrollToEnd(list);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 12 && !list.canScrollVertically(1));
-        // the end: the footer is gone and no more pages are asked for
-        scrollToEnd(list);
-        Host.idle();
+        Host.scrollToEnd(list);
+        Host.waitForRows(list, 12);
+        // the server has no more: the footer goes and no page is asked for after it
+        Host.scrollToEnd(list);
+        Host.waitForRows(list, 12);
+        Host.scrollToEnd(list);
         assertEquals(12, list.getAdapter().getItemCount());
         assertFalse(rowText(list, list.getChildCount() - 1, R.id.txtNotes).isEmpty());
 
