@@ -106,18 +106,8 @@ public class ExamTest extends AppTest {
         LoadDetailListNew exams = Robolectric.buildActivity(LoadDetailListNew.class, new Intent()
                 .putExtra("cat", "1").putExtra("flag", "0").putExtra("table", "MarathiGKMain")).setup().get();
         RecyclerView list = exams.findViewById(R.id.recycle_list);
-        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
-        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 20; i++) {
-            list.scrollBy(0, 8);
-        }
-        assertEquals(21, list.getAdapter().getItemCount());
-        assertEquals(1, list.getAdapter().getItemViewType(20));
-        Host.waitForRows(list, 26);
-        // the server has no more: the footer goes and no page is asked for after it
-        Host.scrollToEnd(list);
-        Host.waitForRows(list, 26);
-        Host.scrollToEnd(list);
-        assertEquals(26, list.getAdapter().getItemCount());
+        Host.waitFor(() -> list.getAdapter() != null);
+        Host.assertPagesToTheEnd(list, 20, 26);
 
         list.scrollToPosition(0);
         Host.waitFor(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);

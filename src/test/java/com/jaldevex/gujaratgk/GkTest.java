@@ -67,17 +67,7 @@ public class GkTest extends AppTest {
         assertTrue(text(list.getChildAt(0), R.id.txtImgShortDesc).contains("જાણવા જેવું 1"));
         list.getChildAt(0).findViewById(R.id.llMainItem).performClick();
         assertEquals("1", gk.vId);
-        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 20; i++) {
-            list.scrollBy(0, 8);
-        }
-        assertEquals(21, list.getAdapter().getItemCount());
-        assertEquals(1, list.getAdapter().getItemViewType(20));
-        Host.waitForRows(list, 26);
-        // the server has no more: the footer goes and no page is asked for after it
-        Host.scrollToEnd(list);
-        Host.waitForRows(list, 26);
-        Host.scrollToEnd(list);
-        assertEquals(26, list.getAdapter().getItemCount());
+        Host.assertPagesToTheEnd(list, 20, 26);
     }
 
     @Test

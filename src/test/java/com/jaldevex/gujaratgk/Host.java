@@ -1,5 +1,7 @@
 package com.jaldevex.gujaratgk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -113,6 +115,22 @@ public final class Host {
     public static void waitForRows(RecyclerView list, int count) {
         waitFor(() -> list.getAdapter().getItemCount() == count
                 && list.getAdapter().getItemViewType(count - 1) == list.getAdapter().getItemViewType(0));
+    }
+
+    /** Scrolls a paging list that shows first rows: a footer shows while the rest loads, then the list ends at total rows. */
+    public static void assertPagesToTheEnd(RecyclerView list, int first, int total) {
+        waitForRows(list, first);
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == first; i++) {
+            list.scrollBy(0, 8);
+        }
+        assertEquals(first + 1, list.getAdapter().getItemCount());
+        assertNotEquals(list.getAdapter().getItemViewType(0), list.getAdapter().getItemViewType(first));
+        waitForRows(list, total);
+        // the server has no more: the footer goes and no page is asked for after it
+        scrollToEnd(list);
+        waitForRows(list, total);
+        scrollToEnd(list);
+        assertEquals(total, list.getAdapter().getItemCount());
     }
 
     /** The fragment a ViewPager shows at a position, once created. */

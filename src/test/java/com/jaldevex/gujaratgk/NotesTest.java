@@ -80,14 +80,7 @@ public class NotesTest extends AppTest {
     @Config(qualifiers = "w320dp-h240dp")
     public void notesPageByTenWithAFooterUntilTheServerHasNoMore() {
         RecyclerView list = section(() -> main.findViewById(R.id.ivCAMonthWise).performClick(), "Current Affair", 0);
-        assertEquals(10, list.getAdapter().getItemCount());
-        Host.scrollToEnd(list);
-        Host.waitForRows(list, 12);
-        // the server has no more: the footer goes and no page is asked for after it
-        Host.scrollToEnd(list);
-        Host.waitForRows(list, 12);
-        Host.scrollToEnd(list);
-        assertEquals(12, list.getAdapter().getItemCount());
+        Host.assertPagesToTheEnd(list, 10, 12);
         assertFalse(rowText(list, list.getChildCount() - 1, R.id.txtNotes).isEmpty());
 
         list.getChildAt(0).performClick();
@@ -96,19 +89,6 @@ public class NotesTest extends AppTest {
         SelectedNotesActivity note = Robolectric.buildActivity(SelectedNotesActivity.class, open).setup().get();
         Host.waitFor(() -> ((TextView) note.findViewById(R.id.txtDesc)).getText().length() > 0);
         assertEquals(rowText(list, 0, R.id.txtNotes), note.getTitle().toString());
-    }
-
-    @Test
-    @Config(qualifiers = "w320dp-h240dp")
-    public void footerShowsWhileTheNextPageLoads() {
-        RecyclerView list = section(() -> main.findViewById(R.id.ivCAMonthWise).performClick(), "Current Affair", 0);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 10; i++) {
-            list.scrollBy(0, 8);
-        }
-        assertEquals(11, list.getAdapter().getItemCount());
-        assertEquals(1, list.getAdapter().getItemViewType(10));
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals(0, list.getAdapter().getItemViewType(11));
     }
 
     @Test

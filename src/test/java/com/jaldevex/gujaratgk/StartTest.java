@@ -19,9 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.jaldevex.gujaratgk.utility.Prefs;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
+    // shadows AppTest's server(): this class's server reports versions above the app's
     @BeforeClass
     public static void server() throws Exception {
         Host.startServer("--settings", "1.4", "1.4");
-    }
-
-    @AfterClass
-    public static void stop() {
-        Host.stopServer();
-    }
-
-    @Before
-    public void attach() {
-        Host.attach();
-    }
-
-    @After
-    public void detach() {
-        Host.detach();
     }
 
     /** StartScreen stores the server's versions and opens MainActivity. */
