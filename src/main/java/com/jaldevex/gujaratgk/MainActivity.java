@@ -1,6 +1,7 @@
 package com.jaldevex.gujaratgk;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +10,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.jaldevex.gujaratgk.utility.Prefs;
 import com.jaldevex.gujaratgk.viewfrag.CurrAffListFragment;
 import com.jaldevex.gujaratgk.viewfrag.MainListFrag;
 import com.jaldevex.gujaratgk.viewfrag.PrivacyPolicy;
@@ -121,7 +124,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_privacy) {
             showFragment(new PrivacyPolicy(), new Bundle());
             setTitle("Privacy Policy");
+        } else if (id == R.id.nav_language) {
+            chooseLanguage();
         }
         return true;
+    }
+
+    /** Stores the content language as Prefs.getLang reads it: "0" for Gujarati, "1" for English. */
+    void chooseLanguage() {
+        final Prefs prefs = new Prefs(this);
+        new AlertDialog.Builder(this).setTitle("Language")
+                .setSingleChoiceItems(new String[]{"ગુજરાતી", "English"}, prefs.getLang().equals("1") ? 1 : 0,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                prefs.addLang(String.valueOf(which));
+                                dialog.dismiss();
+                            }
+                        })
+                .show();
     }
 }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.jaldevex.gujaratgk.utility.utill;
 import com.jaldevex.gujaratgk.viewfrag.QueItemFragNew;
 
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Daily current affairs, daily questions and GK category questions. */
@@ -83,6 +88,7 @@ public class DailyTest extends AppTest {
         int[] rows = {R.id.op1, R.id.op2, R.id.op3, R.id.op4, R.id.op5};
         int rightIndex = "abcde".indexOf(right);
         int wrongIndex = (rightIndex + 1) % 5;
+        assertFalse(page.getView().findViewById(R.id.txtSol).isShown());
         page.getView().findViewById(rows[wrongIndex]).performClick();
         assertMarked(page, rows[wrongIndex], rows[rightIndex], right);
         // a right choice marks only itself
@@ -108,6 +114,7 @@ public class DailyTest extends AppTest {
         assertEquals("Answer : " + ans.toUpperCase(), text(page, R.id.txtAns).trim());
         assertFalse(page.getView().findViewById(right).isEnabled());
         assertTrue(text(page, R.id.txtSol).contains("સમજૂતી"));
+        assertTrue(page.getView().findViewById(R.id.txtSol).isShown());
     }
 
     @Test
@@ -117,6 +124,10 @@ public class DailyTest extends AppTest {
         GkQueDetails screen = Robolectric.buildActivity(GkQueDetails.class, open).setup().get();
         ViewPager pager = screen.findViewById(R.id.pager);
         Host.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
+        View first = Host.page(screen, R.id.pager, 0).getView();
+        assertFalse(first.findViewById(R.id.txtSol).isShown());
+        first.findViewById(R.id.op1).performClick();
+        assertTrue(first.findViewById(R.id.txtSol).isShown());
         pager.setCurrentItem(9);
         Host.waitFor(() -> pager.getAdapter().getCount() == 12);
         pager.setCurrentItem(11);
@@ -143,6 +154,35 @@ public class DailyTest extends AppTest {
         QueDetails small = Robolectric.buildActivity(QueDetails.class, open).setup().get();
         Host.page(small, R.id.pager, 0).onOptionsItemSelected(new RoboMenuItem(R.id.txtMinus));
         assertEquals(14, (int) sizes.getTxtSize());
+    }
+
+    /** Picks a language in the drawer's Language dialog, which shows the stored one checked. */
+    private static void pickLanguage(int checked, int pick) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_language));
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(checked, choices.getCheckedItemPosition());
+        choices.performItemClick(null, pick, pick);
+    }
+
+    @Test
+    public void languageFromTheDrawerSwitchesDailyQuestionsAndTheLiveTest() {
+        pickLanguage(0, 1);
+        Intent open = firstRowOf(R.id.ivCAShatak, 1);
+        assertEquals("1", open.getStringExtra("sendlang"));
+        QueDetails english = Robolectric.buildActivity(QueDetails.class, open).setup().get();
+        Host.waitFor(() -> ((ViewPager) english.findViewById(R.id.pager)).getAdapter() != null);
+        assertTrue(text(Host.page(english, R.id.pager, 0), R.id.txtQue).startsWith("Question"));
+        GkQueDetailsLive live = Robolectric.buildActivity(GkQueDetailsLive.class, new Intent().putExtra("eid", "1")).setup().get();
+        Host.waitFor(() -> ((ViewPager) live.findViewById(R.id.pager)).getAdapter() != null);
+        assertEquals("Option A1", text(Host.page(live, R.id.pager, 0), R.id.op1_value).trim());
+
+        pickLanguage(1, 0);
+        Intent gujarati = firstRowOf(R.id.ivCAShatak, 1);
+        assertEquals("0", gujarati.getStringExtra("sendlang"));
+        QueDetails back = Robolectric.buildActivity(QueDetails.class, gujarati).setup().get();
+        Host.waitFor(() -> ((ViewPager) back.findViewById(R.id.pager)).getAdapter() != null);
+        assertTrue(text(Host.page(back, R.id.pager, 0), R.id.txtQue).startsWith("પ્રશ્ન"));
     }
 
     @Test

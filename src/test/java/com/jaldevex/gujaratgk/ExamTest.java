@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jaldevex.gujaratgk.utility.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +51,7 @@ public class ExamTest extends AppTest {
         RecyclerView questions = detail.findViewById(R.id.recyclerSubject);
         Host.waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 5);
         assertTrue(text(questions.getChildAt(0), R.id.txtCAQue).endsWith("પ્રશ્ન 6"));
+        assertTrue(questions.getChildAt(0).findViewById(R.id.txtAns).isShown());
         Host.tapRow(questions, 0);
         assertEquals("જવાબઃ જવાબ 6", text(ShadowToast.getLatestToast().getView(), R.id.text));
     }
@@ -62,6 +62,7 @@ public class ExamTest extends AppTest {
                 .putExtra("subid", "1").putExtra("secid", "1").putExtra("type", "que")).setup().get();
         ViewPager pager = pager(exam, 8);
         View first = Host.page(exam, R.id.pager, 0).getView();
+        assertEquals(View.GONE, first.findViewById(R.id.txtSol).getVisibility());
         // the first question's answer is option1: a pick of option3 is wrong and reveals option1
         first.findViewById(R.id.op3).performClick();
         assertEquals(R.drawable.bg_option_incorrect, background(first, R.id.op3));
@@ -122,22 +123,19 @@ public class ExamTest extends AppTest {
     }
 
     @Test
-    public void liveTestShowsTheChosenLanguageToTheLastQuestion() {
+    public void liveTestMarksTheAnswerToTheLastQuestion() {
         Intent open = new Intent().putExtra("eid", "1");
         GkQueDetailsLive live = Robolectric.buildActivity(GkQueDetailsLive.class, open).setup().get();
         ViewPager pager = pager(live, 6);
         View first = Host.page(live, R.id.pager, 0).getView();
         assertEquals("લાઇવ પ્રશ્ન 1", text(first, R.id.txtQue));
-        // the answer "1" marks the first option
+        // the answer "1" marks the first option; its explanation shows only then
+        assertEquals(View.GONE, first.findViewById(R.id.txtSol).getVisibility());
         first.findViewById(R.id.op2).performClick();
         assertEquals(R.drawable.bg_option_correct, background(first, R.id.op1));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.txtSol).getVisibility());
         pager.setCurrentItem(5);
         Host.waitFor(() -> "No More Question".equals(ShadowToast.getTextOfLatestToast()));
-
-        new Prefs(live).addLang("1");
-        GkQueDetailsLive english = Robolectric.buildActivity(GkQueDetailsLive.class, open).setup().get();
-        pager(english, 6);
-        assertEquals("Live question 1", text(Host.page(english, R.id.pager, 0).getView(), R.id.txtQue));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class GkTest extends AppTest {
         RecyclerView list = gk.findViewById(R.id.recycle_list);
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         Host.waitFor(() -> loaded(list.getChildAt(0).findViewById(R.id.imgGk)));
-        assertTrue(text(list.getChildAt(0), R.id.txtImgShortDesc).contains("જાણવા જેવું 1"));
+        assertEquals("ગુજરાત વિશે જાણવા જેવું 1", text(list.getChildAt(0), R.id.txtImgShortDesc));
         list.getChildAt(0).findViewById(R.id.llMainItem).performClick();
         assertEquals("1", gk.vId);
         Host.assertPagesToTheEnd(list, 20, 26);

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Current-affairs sections, notes, PDF notes, category-wise current affairs and CA Adda. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,38 @@ public class NotesTest extends AppTest {
         SelectedNotesActivity note = Robolectric.buildActivity(SelectedNotesActivity.class, open).setup().get();
         Host.waitFor(() -> ((TextView) note.findViewById(R.id.txtDesc)).getText().length() > 0);
         assertEquals(rowText(list, 0, R.id.txtNotes), note.getTitle().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void notesThatFitOnTheScreenStillPageToTheEnd() {
+        // where the notes list asks for a page, its footer is the last row
+        List<Integer> footers = new ArrayList<>();
+        RecyclerView.OnScrollListener watch = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rows, int dx, int dy) {
+                int last = rows.getAdapter().getItemCount() - 1;
+                if (rows.getAdapter().getItemViewType(last) != rows.getAdapter().getItemViewType(0) && !footers.contains(last)) {
+                    footers.add(last);
+                }
+            }
+        };
+        RecyclerView list = section(() -> {
+            main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                    if (f instanceof ViewAllCurrentAffNotes) {
+                        ((RecyclerView) v.findViewById(R.id.recycle_list)).addOnScrollListener(watch);
+                    }
+                }
+            }, false);
+            main.findViewById(R.id.ivCAMonthWise).performClick();
+        }, "Current Affair", 0);
+        Host.waitFor(() -> footers.size() == 2);
+        Host.waitForRows(list, 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(10, 12), footers);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Runs the app from StartScreen against the server that R.string.server names, playing the
@@ -41,6 +43,8 @@ public class RunAppExample {
         ImageView lastShown = main.findViewById(R.id.ivOneLiner);
         Host.waitFor(() -> lastShown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) lastShown.getDrawable()).getBitmap().getWidth() == 240);
+        // Picasso fades each picture in over its placeholder: let the fake clock run past the fade
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View decor = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -232,7 +232,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                     if (hasMore && !hasFooter()) {
                         LinearLayoutManager scrollManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         // load the next page when the list is scrolled near its end
-                        if (scrollManager.findLastCompletelyVisibleItemPosition() == scrollManager.getItemCount() - 2) {
+                        if (scrollManager.findLastCompletelyVisibleItemPosition() >= scrollManager.getItemCount() - 2) {
                             // A Footer is appended as a loading row; its presence is also what
                             // hasFooter tests.
                             contantList.add(new Footer());
