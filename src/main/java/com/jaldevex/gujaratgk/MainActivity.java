@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     void chooseLanguage() {
         final Prefs prefs = new Prefs(this);
         new AlertDialog.Builder(this).setTitle("Language")
-                .setSingleChoiceItems(new String[]{"ગુજરાતી", "English"}, prefs.getLang().equals("1") ? 1 : 0,
+                .setSingleChoiceItems(new String[]{"ગુજરાતી", "English"}, prefs.getLang().equalsIgnoreCase("0") ? 0 : 1,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

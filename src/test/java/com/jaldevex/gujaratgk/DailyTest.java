@@ -171,17 +171,14 @@ public class DailyTest extends AppTest {
         Intent open = firstRowOf(R.id.ivCAShatak, 1);
         assertEquals("1", open.getStringExtra("sendlang"));
         QueDetails english = Robolectric.buildActivity(QueDetails.class, open).setup().get();
-        Host.waitFor(() -> ((ViewPager) english.findViewById(R.id.pager)).getAdapter() != null);
         assertTrue(text(Host.page(english, R.id.pager, 0), R.id.txtQue).startsWith("Question"));
         GkQueDetailsLive live = Robolectric.buildActivity(GkQueDetailsLive.class, new Intent().putExtra("eid", "1")).setup().get();
-        Host.waitFor(() -> ((ViewPager) live.findViewById(R.id.pager)).getAdapter() != null);
         assertEquals("Option A1", text(Host.page(live, R.id.pager, 0), R.id.op1_value).trim());
 
         pickLanguage(1, 0);
         Intent gujarati = firstRowOf(R.id.ivCAShatak, 1);
         assertEquals("0", gujarati.getStringExtra("sendlang"));
         QueDetails back = Robolectric.buildActivity(QueDetails.class, gujarati).setup().get();
-        Host.waitFor(() -> ((ViewPager) back.findViewById(R.id.pager)).getAdapter() != null);
         assertTrue(text(Host.page(back, R.id.pager, 0), R.id.txtQue).startsWith("પ્રશ્ન"));
     }
 
