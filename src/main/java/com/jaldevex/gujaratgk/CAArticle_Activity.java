@@ -277,6 +277,9 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            // Goes on with the tapped action, as after a dismissal.
+                            mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -671,7 +674,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
 
                         // For example, soFarBytes 512000 with totalBytes 2048000 gives 51200000 /
                         // 2048000 = 25.
-                        int curProgress = soFarBytes * 100 / (totalBytes);
+                        int curProgress = (int) (soFarBytes * 100L / totalBytes);
                         String curProgressStr = getStringSizeLengthFile(soFarBytes);
                         String totalStr = getStringSizeLengthFile(totalBytes);
                         // With those numbers, the message reads "25% Download", "500.00 Kb - 1.95
@@ -739,8 +742,8 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
 
     /**
      * Fallback download with the same settings and completion handling as createDownloadTask. The
-     * one difference is its error handler, which always rebuilds the URL from downloadMy2 and
-     * starts a new task of this same kind.
+     * one difference is its error handler, which rebuilds the URL from downloadMy2 and starts a
+     * new task of this same kind, unless the failed task was already that one.
      */
     private BaseDownloadTask createDownloadTask2(String mainhpath, String downloadurl, String pdfurl, String name, String isFrom) {
 
@@ -759,7 +762,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
 
-                        int curProgress = soFarBytes * 100 / (totalBytes);
+                        int curProgress = (int) (soFarBytes * 100L / totalBytes);
                         String curProgressStr = getStringSizeLengthFile(soFarBytes);
                         String totalStr = getStringSizeLengthFile(totalBytes);
                         spotsDialog.setMessage(curProgress + "% Download" + "\n\n" + curProgressStr + " - " + totalStr + "\n\nSpeed - " + task.getSpeed() + "KB/sec");
@@ -769,10 +772,15 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
-                        // Every error here starts another attempt from the second fallback base,
-                        // using the same target path.
+                        // An error here starts one more attempt from the second fallback base,
+                        // using the same target path; when that one fails too, the spinner closes.
                         String newUrl=downloadMy2+pdfurl.split("/")[pdfurl.split("/").length-1];
-                        createDownloadTask2(mainhpath, newUrl, pdfurl, name, isFrom).start();
+                        if (downloadurl.equals(newUrl)) {
+                            spotsDialog.cancel();
+                            Toast.makeText(CAArticle_Activity.this, "Error Occured / No Internet connection ", Toast.LENGTH_LONG).show();
+                        } else {
+                            createDownloadTask2(mainhpath, newUrl, pdfurl, name, isFrom).start();
+                        }
                     }
 
                     @Override

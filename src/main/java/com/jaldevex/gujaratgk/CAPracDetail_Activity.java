@@ -127,6 +127,9 @@ public class CAPracDetail_Activity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            // Goes on with the tapped action, as after a dismissal.
+                            mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -143,14 +146,18 @@ public class CAPracDetail_Activity extends AppCompatActivity {
                             super.onAdDismissedFullScreenContent();
                             // Shows the answer for the row stored in pos, because the tap handler
                             // skipped its own toast when it showed the ad.
-                            Toast toast = Toast.makeText(CAPracDetail_Activity.this, "જવાબઃ " + subList.get(pos).getuAns(), Toast.LENGTH_SHORT);
-                            // Enlarges the text to 30 by reaching into the default toast view.
-                            // This relies on that view being a LinearLayout whose first child is
-                            // the message TextView.
-                            TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-                            v.setTextSize(30);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                                Toast toast = Toast.makeText(CAPracDetail_Activity.this, "જવાબઃ " + subList.get(pos).getuAns(), Toast.LENGTH_SHORT);
+                                // Enlarges the text to 30 by reaching into the default toast view,
+                                // which is a LinearLayout whose first child is the message
+                                // TextView below Android 11; later releases give no view.
+                                TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+                                v.setTextSize(30);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            } else {
+                                showCenterToastMessage(CAPracDetail_Activity.this, "જવાબઃ " + subList.get(pos).getuAns());
+                            }
                             // Starts loading the next interstitial so a later qualifying tap can
                             // show one again.
                             loadAds();
@@ -204,6 +211,7 @@ public class CAPracDetail_Activity extends AppCompatActivity {
             // The fetch starts before the touch listener is attached. No adapter is set until the
             // reply arrives, so there are no rows to tap before then.
             startTaskGetMy();
+            setAds();
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {

@@ -186,7 +186,18 @@ public class CrackGkExam_Activity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Not cancelable, so only the response and error handlers close it.
+     * A request still loading is dropped with its dialog, so no reply reaches a closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        pDialog.dismiss();
+    }
+
+    /**
+     * Not cancelable, so the response and error handlers close it, or onDestroy.
      */
     void initDialog() {
         pDialog = new ProgressDialog(CrackGkExam_Activity.this);
@@ -252,9 +263,12 @@ public class CrackGkExam_Activity extends AppCompatActivity implements View.OnCl
 
                         }
                         // Each successful reply replaces the pager's adapter with a new one over
-                        // the whole queList rather than updating the old one.
+                        // the whole queList rather than updating the old one; the page shown stays
+                        // in place.
+                        int current = pager.getCurrentItem();
                         adapter = new CrackGKQueAdapter(getSupportFragmentManager(), queList, type);
                         pager.setAdapter(adapter);
+                        pager.setCurrentItem(current, false);
                     } else {
                         Toast toast = Toast.makeText(CrackGkExam_Activity.this, "No More Question Found", Toast.LENGTH_SHORT);
                         toast.show();

@@ -267,9 +267,12 @@ public class CrackGkTrueFalse_Activity extends AppCompatActivity implements
                         }
 
                         // A new adapter is built over the same accumulated queList on every
-                        // successful response, so the pager holds every question fetched so far.
+                        // successful response, so the pager holds every question fetched so far;
+                        // the page shown stays in place.
+                        int current = pager.getCurrentItem();
                         adapter = new TrueFalseQueAdapter(getSupportFragmentManager(), queList, type);
                         pager.setAdapter(adapter);
+                        pager.setCurrentItem(current, false);
                     } else {
                         Toast.makeText(CrackGkTrueFalse_Activity.this, "No More Question Found", Toast.LENGTH_SHORT).show();
                     }

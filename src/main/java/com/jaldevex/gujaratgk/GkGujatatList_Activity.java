@@ -121,6 +121,9 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             super.onAdFailedToShowFullScreenContent(adError);
+                            // Goes on with the tapped action, as after a dismissal.
+                            mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
 
                         }
 
@@ -182,6 +185,7 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
             if (!pDialog.isShowing())
                 pDialog.show();
             prefs = new Prefs(this);
+            setAds();
             // The endpoint is decrypted once here and overwrites the field. Requests must not be
             // started before this point.
             REGISTER_URL_MY = MyApplication.decrypt("ISx3qF-6EZDdvZjW8gtWnd97CmDleV5Ej32KK88TMnV7_xAL0pmzToVCOCFTCmuRO1dzT67go54oW3j_VM-bEA==");
@@ -211,10 +215,10 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
                     super.onScrolled(recyclerView, dx, dy);
                     if (hasMore && !hasFooter()) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        // Fires when the second-to-last position is fully visible. The hasFooter
-                        // check above keeps a second footer and a second request from starting
-                        // while one is pending.
-                        if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
+                        // Fires when the second-to-last position or a later one is fully visible.
+                        // The hasFooter check above keeps a second footer and a second request
+                        // from starting while one is pending.
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                             //bottom of list!
                             contantList.add(new Footer());
                             // The insert notification is posted rather than sent directly, because
@@ -228,8 +232,7 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
                             });
                             // The connectivity check runs off the main thread. The request is
                             // started only from onPostExecute, back on the main thread. When
-                            // offline, the footer stays in place, so hasFooter blocks any further
-                            // paging.
+                            // offline, the footer goes again.
                             new AsyncTask<Void, Void, Boolean>() {
                                 @Override
                                 protected void onPreExecute() {
@@ -246,8 +249,11 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
                                     super.onPostExecute(b);
                                     if (b)
                                         startTaskGetNextListMy();
-                                    else
+                                    else {
                                         Toast.makeText(GkGujatatList_Activity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
+                                        contantList.remove(contantList.size() - 1);
+                                        recyclerView.getAdapter().notifyItemRemoved(contantList.size());
+                                    }
                                 }
                             }.execute();
                         }
@@ -363,10 +369,11 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
                     // item then. Removing it here must happen before counting new rows; otherwise
                     // the range below would include the footer slot.
                     contantList.remove(size - 1);
-                    // Notifies from the old footer slot onward. Example: 20 items plus footer
+                    // Reports the footer's removal and the new rows. Example: 20 items plus footer
                     // gives size 21; after 20 more items arrive and the footer is removed, the
-                    // list holds 40, so the range starts at 20 with a count of 19.
-                    recyclerView.getAdapter().notifyItemRangeChanged(size - 1, contantList.size() - size);
+                    // list holds 40, so the footer at 20 goes and 20 rows come in from index 20.
+                    recyclerView.getAdapter().notifyItemRemoved(size - 1);
+                    recyclerView.getAdapter().notifyItemRangeInserted(size - 1, contantList.size() - size + 1);
                     page = page + MAX_ITEMS_PER_REQUEST;
                 }
             } else {
@@ -406,6 +413,9 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
                             pDialog.dismiss();
                         Toast.makeText(GkGujatatList_Activity.this, "Turn on internet connection",
                                 Toast.LENGTH_LONG).show();
+                        // The footer goes, so a later scroll can ask for this page again.
+                        contantList.remove(size - 1);
+                        recyclerView.getAdapter().notifyItemRemoved(size - 1);
                     }
                 }
         ) {
@@ -455,7 +465,15 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
     }
     @Override
     public void onClickFine(String vid, int position) {
-        // Only records the clicked video id. The player opens when an interstitial is dismissed.
+        // Records the clicked video id. The player opens at once, or when a loaded interstitial is
+        // dismissed.
         vId =vid;
+        if (mInterstitialAd != null) {
+            mInterstitialAd.show(GkGujatatList_Activity.this);
+        } else {
+            Intent intn = new Intent(GkGujatatList_Activity.this, YoutubePlayer.class);
+            intn.putExtra("videoid", vId);
+            startActivity(intn);
+        }
     }
 }

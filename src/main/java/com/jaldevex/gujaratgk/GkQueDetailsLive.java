@@ -186,7 +186,7 @@ public class GkQueDetailsLive extends AppCompatActivity implements View.OnClickL
                             String engQueC = obj.getString("qOpCEng");
                             String engQueD = obj.getString("qOpDEng");
                             String engQueE = obj.getString("qOpEEng");
-                            String engQueAns = obj.getString("OpAnsEng");
+                            String engQueAns = obj.getString("qAnsEng");
 
                             String hindiDesc = obj.getString("qAnsDescHin");
                             String hindiQueDesc = obj.getString("qQueHin");

@@ -231,6 +231,9 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
                                     super.onAdFailedToShowFullScreenContent(error);
+                                    // Goes on with the tapped action, as after a dismissal.
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -567,7 +570,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
                         // Integer percent, e.g. 512000 of 2048000 bytes gives 25.
-                        int percent = soFarBytes * 100 / totalBytes;
+                        int percent = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                         String loadedSize = getStringSizeLengthFile(soFarBytes);
                         String totalSize = getStringSizeLengthFile(totalBytes);
                         spotsDialog.setMessage(percent + "% Download" + "\n\n" + loadedSize +
@@ -577,11 +580,17 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
-                        // Retry the download from the fallback location
+                        // Retry the download from the fallback location, once: when the fallback
+                        // fails too, the progress dialog closes.
                         String url1 = downloadMy + name;
                         // The same path, name, title and flag are passed on, so a successful
                         // fallback ends exactly like the primary download.
-                        createDownloadTask(path, url1, name, title, flag).start();
+                        if (url.equals(url1)) {
+                            spotsDialog.cancel();
+                            Toast.makeText(ListChapterActivity.this, "Error Occured / No Internet connection ", Toast.LENGTH_LONG).show();
+                        } else {
+                            createDownloadTask(path, url1, name, title, flag).start();
+                        }
 
                     }
 

@@ -184,6 +184,9 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                // Goes on with the tapped action, as after a dismissal.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -297,9 +300,9 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                    // Fires when the last fully visible row is the second-to-last item; for
-                    // example, with 20 rows it fires when row 18 becomes fully visible.
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
+                    // Fires when the last fully visible row is the second-to-last item or a later
+                    // one; for example, with 20 rows it fires once row 18 or 19 is fully visible.
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                         contantList.add(new Footer());
                         // The insert notification is posted to run later because RecyclerView does
                         // not accept adapter changes from inside a scroll callback.
@@ -454,9 +457,10 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                 } else {
                     // Removes the footer, which shifts the new rows up by one. For example, with
                     // size 21 (20 rows plus footer) and 20 new rows, the list grows to 41, drops
-                    // to 40, and the range change covers 19 items from index 20.
+                    // to 40: the footer at index 20 goes and 20 rows come in from index 20.
                     contantList.remove(size - 1);
-                    recyclerView.getAdapter().notifyItemRangeChanged(size - 1, contantList.size() - size);
+                    recyclerView.getAdapter().notifyItemRemoved(size - 1);
+                    recyclerView.getAdapter().notifyItemRangeInserted(size - 1, contantList.size() - size + 1);
                     page = page + MAX_ITEMS_PER_REQUEST;
 
 
@@ -512,6 +516,9 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                             pDialog.dismiss();
                         }
                         Toast.makeText(LoadDetailListNew.this, "Turn on internet connection", Toast.LENGTH_LONG).show();
+                        // The footer goes, so a later scroll can ask for this page again.
+                        contantList.remove(size - 1);
+                        recyclerView.getAdapter().notifyItemRemoved(size - 1);
                     }
                 }
         ) {

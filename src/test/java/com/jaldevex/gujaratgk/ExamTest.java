@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,14 @@ public class ExamTest extends AppTest {
         View second = Host.page(exam, R.id.pager, 1).getView();
         second.findViewById(R.id.op2).performClick();
         assertEquals(R.drawable.bg_option_correct, background(second, R.id.op2));
+        assertEquals(Color.WHITE, ((TextView) second.findViewById(R.id.op2_value)).getCurrentTextColor());
+        // the fifth question's answer is option 5, which is there to pick
+        pager.setCurrentItem(4);
+        View fifth = Host.page(exam, R.id.pager, 4).getView();
+        assertTrue(fifth.findViewById(R.id.op5).isShown());
+        fifth.findViewById(R.id.op5).performClick();
+        assertEquals(R.drawable.bg_option_correct, background(fifth, R.id.op5));
+        pager.setCurrentItem(0);
 
         exam.findViewById(R.id.btn_next).performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -80,17 +90,24 @@ public class ExamTest extends AppTest {
         // the last page asks the server again
         pager.setCurrentItem(7);
         Host.waitFor(() -> pager.getAdapter().getCount() == 16);
+        assertEquals(7, pager.getCurrentItem());
 
         Robolectric.buildActivity(CrackGkExam_Activity.class, new Intent()
                 .putExtra("subid", "2").putExtra("secid", "1").putExtra("type", "que")).setup();
         Host.waitFor(() -> "No More Question Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        // closed while its questions load: the dialog goes with the screen
+        ActivityController<CrackGkExam_Activity> closed = Robolectric.buildActivity(CrackGkExam_Activity.class, new Intent()
+                .putExtra("subid", "1").putExtra("secid", "1").putExtra("type", "que")).setup();
+        closed.pause().stop().destroy();
+        assertFalse(closed.get().pDialog.isShowing());
     }
 
     @Test
     public void trueFalseMarksTheRightStatement() {
         CrackGkTrueFalse_Activity quiz = Robolectric.buildActivity(CrackGkTrueFalse_Activity.class,
                 new Intent().putExtra("type", "que")).setup().get();
-        pager(quiz, 8);
+        ViewPager pager = pager(quiz, 8);
         View first = Host.page(quiz, R.id.pager, 0).getView();
         assertTrue(text(first, R.id.op1_value).contains("વિધાન 1-1"));
         assertTrue(text(first, R.id.op2_value).contains("વિધાન 1-2"));
@@ -98,15 +115,19 @@ public class ExamTest extends AppTest {
         assertEquals(R.drawable.bg_option_incorrect, background(first, R.id.op2));
         assertEquals(R.drawable.bg_option_correct, background(first, R.id.op1));
         assertFalse(first.findViewById(R.id.op1).isEnabled());
+        pager.setCurrentItem(7);
+        Host.waitFor(() -> pager.getAdapter().getCount() == 16);
+        assertEquals(7, pager.getCurrentItem());
     }
 
     @Test
     @Config(qualifiers = "w320dp-h240dp")
-    public void allExamsPageByTwentyAndOpenTheirQuestions() {
+    public void allExamsPageByTwentyAndOpenTheirQuestions() throws Exception {
         LoadDetailListNew exams = Robolectric.buildActivity(LoadDetailListNew.class, new Intent()
                 .putExtra("cat", "1").putExtra("flag", "0").putExtra("table", "MarathiGKMain")).setup().get();
         RecyclerView list = exams.findViewById(R.id.recycle_list);
         Host.waitFor(() -> list.getAdapter() != null);
+        Host.assertFailedPageCanBeAskedAgain(list, 20, exams, "Turn on internet connection");
         Host.assertPagesToTheEnd(list, 20, 26);
 
         list.scrollToPosition(0);
@@ -131,6 +152,7 @@ public class ExamTest extends AppTest {
         assertEquals("લાઇવ પ્રશ્ન 1", text(first, R.id.txtQue));
         // the answer "1" marks the first option; its explanation shows only then
         assertEquals(View.GONE, first.findViewById(R.id.txtSol).getVisibility());
+        assertTrue(first.findViewById(R.id.op5).isShown());
         first.findViewById(R.id.op2).performClick();
         assertEquals(R.drawable.bg_option_correct, background(first, R.id.op1));
         assertEquals(View.VISIBLE, first.findViewById(R.id.txtSol).getVisibility());

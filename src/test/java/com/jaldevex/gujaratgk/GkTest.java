@@ -18,12 +18,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaldevex.gujaratgk.viewfrag.PrivacyPolicy;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** GK pages, GK list, GK images, who's who, one-liners and the privacy policy. */
@@ -59,14 +64,17 @@ public class GkTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w320dp-h240dp")
-    public void gkListPagesWithAFooterAndRecordsTheTappedRow() {
+    public void gkListPagesWithAFooterAndPlaysTheTappedVideo() throws Exception {
         GkGujatatList_Activity gk = Robolectric.buildActivity(GkGujatatList_Activity.class).setup().get();
         RecyclerView list = gk.findViewById(R.id.recycle_list);
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         Host.waitFor(() -> loaded(list.getChildAt(0).findViewById(R.id.imgGk)));
         assertEquals("ગુજરાત વિશે જાણવા જેવું 1", text(list.getChildAt(0), R.id.txtImgShortDesc));
         list.getChildAt(0).findViewById(R.id.llMainItem).performClick();
-        assertEquals("1", gk.vId);
+        Intent player = shadowOf(gk).getNextStartedActivity();
+        assertEquals(YoutubePlayer.class.getName(), player.getComponent().getClassName());
+        assertEquals("1", player.getStringExtra("videoid"));
+        Host.assertFailedPageCanBeAskedAgain(list, 20, gk, "Turn on internet connection");
         Host.assertPagesToTheEnd(list, 20, 26);
     }
 
@@ -100,8 +108,11 @@ public class GkTest extends AppTest {
         assertTrue(text(factList.getChildAt(0), R.id.txtCAQue).contains("ગાંધીનગર"));
     }
 
+    private ActivityController<MainActivity> home;
+
     private PrivacyPolicy privacy() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view))
                 .getMenu().findItem(R.id.nav_privacy));
         Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof PrivacyPolicy
@@ -125,6 +136,19 @@ public class GkTest extends AppTest {
         WebView web = privacy().getView().findViewById(R.id.webAdvertise);
         Host.waitFor(() -> "No internet connection...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void privacyPolicyLeftBeforeTheProbeAnswersClosesQuietly() {
+        List<Runnable> probes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(probes::add);
+        System.setProperty("http.proxyPort", "1");
+        PrivacyPolicy page = privacy();
+        home.pause().stop().destroy();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        probes.forEach(Runnable::run);
+        Host.idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -131,6 +132,21 @@ public final class Host {
         waitForRows(list, total);
         scrollToEnd(list);
         assertEquals(total, list.getAdapter().getItemCount());
+    }
+
+    /** A next page that fails, its list's REGISTER_URL_MY pointing where nothing listens, shows its toast and drops its footer, so scrolling asks for it again. */
+    public static void assertFailedPageCanBeAskedAgain(RecyclerView list, int first, Object screen, String toast) throws ReflectiveOperationException {
+        waitForRows(list, first);
+        Field url = screen.getClass().getDeclaredField("REGISTER_URL_MY");
+        url.setAccessible(true);
+        Object served = url.get(screen);
+        url.set(screen, "http://127.0.0.1:1/");
+        scrollToEnd(list);
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        waitForRows(list, first);
+        url.set(screen, served);
+        list.scrollToPosition(0);
+        idle();
     }
 
     /** The fragment a ViewPager shows at a position, once created. */

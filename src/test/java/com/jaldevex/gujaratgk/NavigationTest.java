@@ -137,7 +137,7 @@ public class NavigationTest extends AppTest {
         Intent open = new Intent().putExtra("bid", "1").putExtra("sid", "1");
         ListChapterActivity chapters = Robolectric.buildActivity(ListChapterActivity.class, open).setup().get();
         RecyclerView list = chapters.findViewById(R.id.recyclerChapter);
-        Host.waitFor(() -> list.getChildCount() == 3);
+        Host.waitFor(() -> list.getChildCount() == 4);
         list.getChildAt(2).findViewById(R.id.btnViewPDF).performClick();
         Intent desc = shadowOf(chapters).getNextStartedActivity();
         DescActivity screen = Robolectric.buildActivity(DescActivity.class, desc).setup().get();

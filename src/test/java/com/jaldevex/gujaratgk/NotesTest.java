@@ -84,8 +84,9 @@ public class NotesTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w320dp-h240dp")
-    public void notesPageByTenWithAFooterUntilTheServerHasNoMore() {
+    public void notesPageByTenWithAFooterUntilTheServerHasNoMore() throws Exception {
         RecyclerView list = section(() -> main.findViewById(R.id.ivCAMonthWise).performClick(), "Current Affair", 0);
+        Host.assertFailedPageCanBeAskedAgain(list, 10, notes(), "Turn on internet to get contacts");
         Host.assertPagesToTheEnd(list, 10, 12);
         assertFalse(rowText(list, list.getChildCount() - 1, R.id.txtNotes).isEmpty());
 

@@ -65,7 +65,7 @@ public class PdfTest extends AppTest {
     public void pdfListViewsThroughEachDownloadBaseAndOffersDownloads() {
         CAArticle_Activity screen = Robolectric.buildActivity(CAArticle_Activity.class,
                 new Intent().putExtra("type", "material")).setup().get();
-        RecyclerView list = list(screen, R.id.recyclerChapter, 4);
+        RecyclerView list = list(screen, R.id.recyclerChapter, 5);
         assertEquals("સ", ((TextView) list.getChildAt(0).findViewById(R.id.txtClassNum)).getText().toString());
         // rows 0, 1 and 2 are served only by the first, second and third base
         for (int row = 0; row < 3; row++) {
@@ -75,6 +75,10 @@ public class PdfTest extends AppTest {
             assertEquals("material/material_" + (row + 1) + ".pdf", viewer.getStringExtra("fname"));
             assertTrue(files("GujGKPDF/material/material_" + (row + 1) + ".pdf").exists());
         }
+        // row 4 is on no base: after the last one fails the spinner closes
+        list.getChildAt(4).findViewById(R.id.btnViewPDF).performClick();
+        Host.waitFor(() -> "Error Occured / No Internet connection ".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> !screen.spotsDialog.isShowing());
         files("GujGKPDF/material/material_1.pdf").delete();
         list.getChildAt(0).findViewById(R.id.btnDownPDF).performClick();
         openPrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -86,7 +90,7 @@ public class PdfTest extends AppTest {
     public void chapterViewShowsTheFileJustDownloaded() {
         ListChapterActivity screen = Robolectric.buildActivity(ListChapterActivity.class,
                 new Intent().putExtra("bid", "1").putExtra("sid", "1")).setup().get();
-        RecyclerView list = list(screen, R.id.recyclerChapter, 3);
+        RecyclerView list = list(screen, R.id.recyclerChapter, 4);
         list.getChildAt(0).findViewById(R.id.btnViewPDF).performClick();
         Intent viewer = started(screen);
         assertEquals("chap1_1.pdf", viewer.getStringExtra("fname"));
@@ -100,13 +104,17 @@ public class PdfTest extends AppTest {
     public void chapterDownloadFallsBackAndOffersToOpen() {
         ListChapterActivity screen = Robolectric.buildActivity(ListChapterActivity.class,
                 new Intent().putExtra("bid", "1").putExtra("sid", "1")).setup().get();
-        RecyclerView list = list(screen, R.id.recyclerChapter, 3);
+        RecyclerView list = list(screen, R.id.recyclerChapter, 4);
         // the second chapter is served only under the fallback bases
         list.getChildAt(1).findViewById(R.id.btnDownPDF).performClick();
         AlertDialog ask = openPrompt();
         assertTrue(files("RRBNotes/chap1_2.pdf").exists());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertViewsPdf(started(screen), "com.jaldevex.rrbexams.provider");
+        // the fourth chapter is on neither base: after the fallback fails the dialog closes
+        list.getChildAt(3).findViewById(R.id.btnDownPDF).performClick();
+        Host.waitFor(() -> "Error Occured / No Internet connection ".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> !screen.spotsDialog.isShowing());
     }
 
     @Test

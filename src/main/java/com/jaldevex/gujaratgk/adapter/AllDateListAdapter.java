@@ -66,9 +66,9 @@ public class AllDateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        // Only date rows get a holder here, so a BannerAds entry at TYPE_ADS yields null from this
-        // method.
-        return null;
+        // A BannerAds entry at TYPE_ADS gets the ad row.
+        View adsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adsrow, parent, false);
+        return new AdsViewHolder(adsView);
     }
 
     @Override

@@ -103,9 +103,8 @@ public class GKCAddaMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 date = inputFormat.parse(day);
                 str = outputFormat.format(date);
             } catch (ParseException e) {
-                // A date that does not match the input pattern crashes the bind instead of being
-                // skipped.
-                throw new RuntimeException(e);
+                // A date that does not match the input pattern is shown as it came.
+                str = day;
             }
             ((PaheliListItem) holder).txtVideo.setText(title.replace("+"," ").toString());
             ((PaheliListItem) holder).txtDate.setText(str);

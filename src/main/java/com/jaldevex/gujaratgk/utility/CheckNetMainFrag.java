@@ -1,5 +1,6 @@
 package com.jaldevex.gujaratgk.utility;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -86,7 +87,10 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
         } else if (viewId == R.id.ivCAAdda) {
             activity.startActivity(new Intent(activity, GKDataListActivity.class).putExtra("type", "cadda"));
         } else if (viewId == R.id.imgAds1 || viewId == R.id.imgAds2 || viewId == R.id.imgAds3) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+            }
         } else {
             for (int i = 0; i < SUBJECT_TILES.length; i++) {
                 if (viewId == SUBJECT_TILES[i]) {

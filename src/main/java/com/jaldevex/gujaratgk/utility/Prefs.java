@@ -53,13 +53,13 @@ public class Prefs {
     }
 
     public int getDisclaimer() {
-        int limit = prefs.getInt("rate", 0);
+        int limit = prefs.getInt("disclaimer", 0);
         return limit;
     }
 
     public void addDisclaimer(int limit) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("rate", limit);
+        editor.putInt("disclaimer", limit);
         editor.commit();
     }
 

@@ -163,6 +163,9 @@ public class AllDateFrag extends Fragment {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            // Goes on with the tapped action, as after a dismissal.
+                            mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

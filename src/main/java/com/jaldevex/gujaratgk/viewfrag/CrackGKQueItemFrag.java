@@ -103,8 +103,6 @@ public class CrackGKQueItemFrag extends Fragment implements View.OnClickListener
         rlOp3.setOnClickListener(this);
         rlOp4.setOnClickListener(this);
         rlOp5.setOnClickListener(this);
-        // Option 5 is hidden here whatever the op5 argument holds.
-        rlOp5.setVisibility(View.GONE);
         ans=getArguments().getString("ans");
         // The displayed answer keeps the raw value, only uppercased; the trim and lowercase below
         // apply just to the copy used for matching.
@@ -146,10 +144,9 @@ public class CrackGKQueItemFrag extends Fragment implements View.OnClickListener
             txtOp3.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op3")).text(),Html.FROM_HTML_MODE_LEGACY));
             txtOp4.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op4")).text(),Html.FROM_HTML_MODE_LEGACY));
             txtOp5.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op5")).text(),Html.FROM_HTML_MODE_LEGACY));
-            // The "Details" prefix is parsed by Jsoup together with the solution here, but added
-            // after parsing in the pre-24 branch below, so the two branches can render it
-            // differently.
-            txtSol.setText(Html.fromHtml(Jsoup.parse("<b> Details : </b> \n"+getArguments().getString("sol")).text(),Html.FROM_HTML_MODE_LEGACY));
+            // The bold "Details" prefix is added after Jsoup has reduced the solution, as in the
+            // pre-24 branch below.
+            txtSol.setText(Html.fromHtml("<b> Details : </b> \n"+Jsoup.parse(getArguments().getString("sol")).text(),Html.FROM_HTML_MODE_LEGACY));
 
         } else {
             // for below 24 api
@@ -296,19 +293,19 @@ public class CrackGKQueItemFrag extends Fragment implements View.OnClickListener
         // Both sides are compared case-insensitively; ans was already trimmed and lowercased, so a
         // raw answer of " B " matches the tag "b".
         if(v.getTag().toString().equalsIgnoreCase(ans)) {
-            if (v.getTag().toString().equalsIgnoreCase("a") || v.getTag().toString().equalsIgnoreCase("1")) {
+            if (v.getTag().toString().equalsIgnoreCase("a") || v.getTag().toString().equalsIgnoreCase("1") || v.getTag().toString().equalsIgnoreCase("option1")) {
                 txtOp1.setTextColor(Color.parseColor("#ffffff"));
                 opProm1.setTextColor(Color.parseColor("#ffffff"));
-            } else if (v.getTag().toString().equalsIgnoreCase("b") || v.getTag().toString().equalsIgnoreCase("2")) {
+            } else if (v.getTag().toString().equalsIgnoreCase("b") || v.getTag().toString().equalsIgnoreCase("2") || v.getTag().toString().equalsIgnoreCase("option2")) {
                 txtOp2.setTextColor(Color.parseColor("#ffffff"));
                 opProm2.setTextColor(Color.parseColor("#ffffff"));
-            } else if (v.getTag().toString().equalsIgnoreCase("c") || v.getTag().toString().equalsIgnoreCase("3")) {
+            } else if (v.getTag().toString().equalsIgnoreCase("c") || v.getTag().toString().equalsIgnoreCase("3") || v.getTag().toString().equalsIgnoreCase("option3")) {
                 txtOp3.setTextColor(Color.parseColor("#ffffff"));
                 opProm3.setTextColor(Color.parseColor("#ffffff"));
-            } else if (v.getTag().toString().equalsIgnoreCase("d") || v.getTag().toString().equalsIgnoreCase("4")) {
+            } else if (v.getTag().toString().equalsIgnoreCase("d") || v.getTag().toString().equalsIgnoreCase("4") || v.getTag().toString().equalsIgnoreCase("option4")) {
                 txtOp4.setTextColor(Color.parseColor("#ffffff"));
                 opProm4.setTextColor(Color.parseColor("#ffffff"));
-            } else if (v.getTag().toString().equalsIgnoreCase("e") || v.getTag().toString().equalsIgnoreCase("5")) {
+            } else if (v.getTag().toString().equalsIgnoreCase("e") || v.getTag().toString().equalsIgnoreCase("5") || v.getTag().toString().equalsIgnoreCase("option5")) {
                 txtOp5.setTextColor(Color.parseColor("#ffffff"));
                 opProm5.setTextColor(Color.parseColor("#ffffff"));
             }
@@ -374,15 +371,17 @@ public class CrackGKQueItemFrag extends Fragment implements View.OnClickListener
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // A page can become visible before its view exists, so the null checks skip the refresh
-        // until onViewCreated has set the fields. Here the question is sized the same as the
-        // options.
+        // until onViewCreated has set the fields. The question and solution are 2sp larger than
+        // the options, as in onViewCreated.
         if (isVisibleToUser) {
             // Refresh text sizes from the stored preference
             if(txtOp1!=null) {
                 if (prefutil != null) {
                     selSize = prefutil.getTxtSize();
-                    txtQue.setTextSize(TypedValue.COMPLEX_UNIT_SP, selSize);
+                    txtQue.setTextSize(TypedValue.COMPLEX_UNIT_SP, selSize + 2);
+                    txtSol.setTextSize(TypedValue.COMPLEX_UNIT_SP, selSize + 2);
                     txtOp1.setTextSize(TypedValue.COMPLEX_UNIT_SP, selSize);
                     txtOp2.setTextSize(TypedValue.COMPLEX_UNIT_SP, selSize);
                     txtOp3.setTextSize(TypedValue.COMPLEX_UNIT_SP, selSize);

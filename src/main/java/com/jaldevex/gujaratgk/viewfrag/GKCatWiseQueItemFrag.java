@@ -110,7 +110,6 @@ public class GKCatWiseQueItemFrag extends Fragment implements View.OnClickListen
         rlOp3.setOnClickListener(this);
         rlOp4.setOnClickListener(this);
         rlOp5.setOnClickListener(this);
-        rlOp5.setVisibility(View.GONE);
         ans = getArguments().getString("ans");
         // Built once here and reused by onClick each time an option is chosen.
         origAns =" Answer : "+ ans;
@@ -135,7 +134,7 @@ public class GKCatWiseQueItemFrag extends Fragment implements View.OnClickListen
             TextView txtOp4 = (TextView) view.findViewById(myTxtViews.get(3));
             txtOp4.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op4")).text(), Html.FROM_HTML_MODE_LEGACY));
             txtOp5.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op5")).text(), Html.FROM_HTML_MODE_LEGACY));
-            txtSol.setText(Html.fromHtml(Jsoup.parse("<b> Details : </b> \n"+getArguments().getString("sol")).text(), Html.FROM_HTML_MODE_LEGACY));
+            txtSol.setText(Html.fromHtml("<b> Details : </b> \n"+Jsoup.parse(getArguments().getString("sol")).text(), Html.FROM_HTML_MODE_LEGACY));
         }else{
             txtQue.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("que")).text()));
             TextView txtOp1 = (TextView) view.findViewById(myTxtViews.get(0));

@@ -67,7 +67,8 @@ public class GKImageItem extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // If the activity's list is null, no load starts and a toast asks for a restart.
+        // If the activity's list is null, no load starts: the dialog closes and a toast asks for a
+        // restart.
         if (GKImage_Activity.imgList != null) {
             // A non-numeric argument throws NumberFormatException, and an index outside the list
             // throws IndexOutOfBoundsException.
@@ -82,14 +83,14 @@ public class GKImageItem extends Fragment {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    onLoadingComplete(imageUri, view, null);
                 }
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    // Only a completed load dismisses the dialog; the failure and cancel callbacks
-                    // leave it as it is.
-                    if (((GKImage_Activity) getActivity()).spotsDialog.isShowing()) {
+                    // A completed or failed load dismisses the dialog, unless the page has left its
+                    // activity by then; the cancel callback leaves it as it is.
+                    if (getActivity() != null && ((GKImage_Activity) getActivity()).spotsDialog.isShowing()) {
                         ((GKImage_Activity) getActivity()).spotsDialog.dismiss();
                     }
                 }
@@ -100,6 +101,7 @@ public class GKImageItem extends Fragment {
                 }
             });
         }else{
+            ((GKImage_Activity) getActivity()).spotsDialog.dismiss();
             Toast.makeText(getActivity(), "There is some issue please restart app", Toast.LENGTH_SHORT).show();
         }
             super.onViewCreated(view, savedInstanceState);

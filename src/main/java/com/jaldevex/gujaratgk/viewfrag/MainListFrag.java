@@ -1,6 +1,7 @@
 package com.jaldevex.gujaratgk.viewfrag;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -365,11 +366,13 @@ public class MainListFrag extends Fragment implements View.OnClickListener {
                         public void onClick(DialogInterface dialog, int id) {
 
                             // Opening a market URI needs an app that handles it; if none is
-                            // present startActivity throws inside the click callback, outside this
-                            // try block.
+                            // present, nothing opens.
                             Intent i = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                            startActivity(i);
+                            try {
+                                startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                            }
                         }
                     }).setNegativeButton("Later", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
@@ -400,7 +403,10 @@ public class MainListFrag extends Fragment implements View.OnClickListener {
 
                             Intent i = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                            startActivity(i);
+                            try {
+                                startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                            }
                         }
                     }).show();
 

@@ -104,9 +104,9 @@ public class PrivacyPolicy extends Fragment {
 
                     webview.loadUrl(link);
 
-                } else {
+                } else if (getActivity() != null) {
 
-                    // If the fragment has been detached by now, getActivity() may be null.
+                    // A fragment detached by now has no activity to show the toast on.
                     Toast.makeText(getActivity(), "No internet connection...", Toast.LENGTH_SHORT).show();
 
                 }
@@ -160,6 +160,12 @@ public class PrivacyPolicy extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pDialog.dismiss();
+    }
 
     /**
      * The link parameter is never put into the arguments, and onCreate replaces it in any case.

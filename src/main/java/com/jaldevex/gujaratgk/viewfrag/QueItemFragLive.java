@@ -141,8 +141,6 @@ public class QueItemFragLive extends Fragment implements View.OnClickListener, H
             rlOp5.setVisibility(View.GONE);
         }
 
-        rlOp5.setVisibility(View.GONE);
-
         // Language "0" reads the alternate-language fields (keys ending in "hin"). Any other value
         // reads the default fields.
         if (prefsLang.getLang().equalsIgnoreCase("0")) {
@@ -192,7 +190,7 @@ public class QueItemFragLive extends Fragment implements View.OnClickListener, H
                 txtOp4.setText(spannable4);
 
                 getArguments().getString("op5hin").replace("<p>", "").replace("</p>", "");
-                Spannable spannable5 = (Spannable) Html.fromHtml("<b><center>" + getArguments().getString("op4hin").replace("<p>", "").replace("</p>", "") + "</b> </center>", imageGetterOp5, null);
+                Spannable spannable5 = (Spannable) Html.fromHtml("<b><center>" + getArguments().getString("op5hin").replace("<p>", "").replace("</p>", "") + "</b> </center>", imageGetterOp5, null);
                 txtOp5.setText(spannable5);
 
                 Spannable spannable6 = (Spannable) Html.fromHtml("<b> Details : </b> \n" + getArguments().getString("solhin"), imageGetterSol, null);
@@ -239,7 +237,7 @@ public class QueItemFragLive extends Fragment implements View.OnClickListener, H
                 txtOp4.setText(spannable4);
 
                 getArguments().getString("op5").replace("<p>", "").replace("</p>", "");
-                Spannable spannable5 = (Spannable) Html.fromHtml("<b><center>" + getArguments().getString("op4").replace("<p>", "").replace("</p>", "") + "</b> </center>", imageGetterOp5, null);
+                Spannable spannable5 = (Spannable) Html.fromHtml("<b><center>" + getArguments().getString("op5").replace("<p>", "").replace("</p>", "") + "</b> </center>", imageGetterOp5, null);
                 txtOp5.setText(spannable5);
 
                 Spannable spannable6 = (Spannable) Html.fromHtml("<b> Details : </b> \n" + getArguments().getString("sol"), imageGetterSol, null);
@@ -384,9 +382,10 @@ public class QueItemFragLive extends Fragment implements View.OnClickListener, H
             txtAns.setText(Html.fromHtml(origAns));
         }
 
-		// The solution is shown only when the solution field is neither empty nor the literal text
-		// "null", compared without regard to case.
-		if(!getArguments().getString("sol").equalsIgnoreCase("null") && !getArguments().getString("sol").equalsIgnoreCase("")){
+		// The solution is shown only when the shown language's solution field is neither empty nor
+		// the literal text "null", compared without regard to case.
+		String sol = getArguments().getString(prefsLang.getLang().equalsIgnoreCase("0") ? "solhin" : "sol");
+		if(!sol.equalsIgnoreCase("null") && !sol.equalsIgnoreCase("")){
 			txtSol.setVisibility(View.VISIBLE);
 		}else{
 			txtSol.setVisibility(View.GONE);

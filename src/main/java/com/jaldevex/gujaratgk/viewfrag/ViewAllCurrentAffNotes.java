@@ -261,6 +261,8 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                                         startTaskGetNextListMy();
                                     } else {
                                         Toast.makeText(ViewAllCurrentAffNotes.this.getActivity(), "No Internet Connection", 1).show();
+                                        contantList.remove(contantList.size() - 1);
+                                        recyclerView.getAdapter().notifyItemRemoved(contantList.size());
                                     }
                                 }
                             }.execute(new Void[0]);
@@ -326,6 +328,9 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
+                                    // Goes on with the tapped action, as after a dismissal.
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -508,6 +513,9 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                     ViewAllCurrentAffNotes.this.pDialog.dismiss();
                 }
                 Toast.makeText(ViewAllCurrentAffNotes.this.mContext, "Turn on internet to get contacts", Toast.LENGTH_LONG).show();
+                // The Footer goes, so a later scroll can ask for this page again.
+                contantList.remove(size - 1);
+                recyclerView.getAdapter().notifyItemRemoved(size - 1);
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -786,7 +794,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
             // totalBytes is -1 when the server sends no length; in that case only the speed text
             // is updated. For example, 512000 of 1024000 bytes gives 50.
             if (totalBytes != -1) {
-                pDialogDownload.setProgress(soFarBytes * 100 / totalBytes);
+                pDialogDownload.setProgress((int) (soFarBytes * 100L / totalBytes));
             }
             pDialogDownload.setMessage("Downloading... " + speed + " " + "kB/s");
             updateSpeed(speed);
@@ -806,6 +814,11 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
 
         public void updateError(Throwable e, int speed) {
             toast(String.format("error %d %s", position, e));
+            // The download has stopped, so its dialog closes and the user is told.
+            if (pDialogDownload.isShowing()) {
+                pDialogDownload.cancel();
+            }
+            Toast.makeText(pDialogDownload.getContext(), "Error Occured / No Internet connection ", Toast.LENGTH_LONG).show();
             updateSpeed(speed);
             e.printStackTrace();
         }
@@ -872,7 +885,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             photoURI = FileProvider.getUriForFile(getActivity(), "com.jaldevex.rrbexams.provider", file);
                         } else {
-                            photoURI = Uri.parse(filePath);
+                            photoURI = Uri.fromFile(file);
                         }
 
                         final Intent i = new Intent(Intent.ACTION_VIEW);
