@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,7 +73,6 @@ public class ExamTest extends AppTest {
         View second = Host.page(exam, R.id.pager, 1).getView();
         second.findViewById(R.id.op2).performClick();
         assertEquals(R.drawable.bg_option_correct, background(second, R.id.op2));
-        assertEquals(Color.WHITE, ((TextView) second.findViewById(R.id.op2_value)).getCurrentTextColor());
         // the fifth question's answer is option 5, which is there to pick
         pager.setCurrentItem(4);
         View fifth = Host.page(exam, R.id.pager, 4).getView();

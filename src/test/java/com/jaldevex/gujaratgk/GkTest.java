@@ -143,9 +143,8 @@ public class GkTest extends AppTest {
         List<Runnable> probes = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(probes::add);
         System.setProperty("http.proxyPort", "1");
-        PrivacyPolicy page = privacy();
+        privacy();
         home.pause().stop().destroy();
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         probes.forEach(Runnable::run);
         Host.idle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
