@@ -3,8 +3,8 @@
  * with previous and next buttons and an adaptive banner below. init prepares the lists, a Volley
  * queue over a TLS socket factory, the pager listener and a progress dialog. startTaskGetListPager
  * then posts a fixed pId with subId and secId and parses the reply into QueModel items. Each
- * successful reply appends to queList and installs a new CrackGKQueAdapter, and landing on the
- * last page triggers another request. The type extra is handed to the adapter unchanged.
+ * successful reply appends to queList and shows it through one CrackGKQueAdapter, and landing on
+ * the last page triggers another request. The type extra is handed to the adapter unchanged.
  */
 package com.jaldevex.gujaratgk;
 
@@ -262,13 +262,14 @@ public class CrackGkExam_Activity extends AppCompatActivity implements View.OnCl
                             queList.add(dModel);
 
                         }
-                        // Each successful reply replaces the pager's adapter with a new one over
-                        // the whole queList rather than updating the old one; the page shown stays
-                        // in place.
-                        int current = pager.getCurrentItem();
-                        adapter = new CrackGKQueAdapter(getSupportFragmentManager(), queList, type);
-                        pager.setAdapter(adapter);
-                        pager.setCurrentItem(current, false);
+                        // The first successful reply sets the pager's adapter over queList; later
+                        // ones pass the grown list to onUpdateList, so the page shown stays.
+                        if (adapter == null) {
+                            adapter = new CrackGKQueAdapter(getSupportFragmentManager(), queList, type);
+                            pager.setAdapter(adapter);
+                        } else {
+                            adapter.onUpdateList(queList);
+                        }
                     } else {
                         Toast toast = Toast.makeText(CrackGkExam_Activity.this, "No More Question Found", Toast.LENGTH_SHORT);
                         toast.show();

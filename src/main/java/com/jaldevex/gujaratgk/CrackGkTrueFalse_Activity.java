@@ -3,8 +3,8 @@
  * remote endpoint through Volley. onCreate sets up the action bar, then init decrypts the
  * endpoint, builds a request queue over a TLS socket factory, wires the previous/next buttons and
  * a page listener, starts the first fetch and then loads a banner ad. Each successful response
- * appends its parsed questions to the shared queList and puts a new adapter on the pager; reaching
- * the last page starts another fetch. A progress dialog stays up while a request is in flight and
+ * appends its parsed questions to the shared queList and shows them on the pager; reaching the
+ * last page starts another fetch. A progress dialog stays up while a request is in flight and
  * is dismissed on success, on a parse failure or on a network error.
  */
 package com.jaldevex.gujaratgk;
@@ -266,13 +266,15 @@ public class CrackGkTrueFalse_Activity extends AppCompatActivity implements
                             queList.add(model);
                         }
 
-                        // A new adapter is built over the same accumulated queList on every
-                        // successful response, so the pager holds every question fetched so far;
-                        // the page shown stays in place.
-                        int current = pager.getCurrentItem();
-                        adapter = new TrueFalseQueAdapter(getSupportFragmentManager(), queList, type);
-                        pager.setAdapter(adapter);
-                        pager.setCurrentItem(current, false);
+                        // The first successful response sets an adapter over the accumulated
+                        // queList; later ones pass the grown list to onUpdateList, so the pager
+                        // holds every question fetched so far and the page shown stays.
+                        if (adapter == null) {
+                            adapter = new TrueFalseQueAdapter(getSupportFragmentManager(), queList, type);
+                            pager.setAdapter(adapter);
+                        } else {
+                            adapter.onUpdateList(queList);
+                        }
                     } else {
                         Toast.makeText(CrackGkTrueFalse_Activity.this, "No More Question Found", Toast.LENGTH_SHORT).show();
                     }
