@@ -238,24 +238,24 @@ public class CrackGkExam_Activity extends AppCompatActivity implements View.OnCl
             public void onResponse(String response) {
 
                 try {
-                    JSONObject jasonRootObject = new JSONObject(response);
-                    String status = jasonRootObject.getString("status");
+                    JSONObject rootObject = new JSONObject(response);
+                    String status = rootObject.getString("status");
                     // Any status other than "true", in any letter case, is treated as the end of
                     // the question set and only shows a toast.
                     if (status.equalsIgnoreCase("true")) {
-                        JSONObject dataObj = jasonRootObject.getJSONObject("data");
+                        JSONObject dataObj = rootObject.getJSONObject("data");
                         JSONArray jsonArray = dataObj.getJSONArray("exam");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject explrObject = jsonArray.getJSONObject(i);
-                            String Id = explrObject.getString("Id");
-                            String SmallDesc = explrObject.getString("SmallDesc");
-                            String sQue = explrObject.getString("EQue");
-                            String sOpA = explrObject.getString("OpA");
-                            String sOpB = explrObject.getString("OpB");
-                            String sOpC = explrObject.getString("OpC");
-                            String sOpD = explrObject.getString("OpD");
-                            String sOpE = explrObject.getString("OpE");
-                            String sAns = explrObject.getString("OpAns");
+                            JSONObject queObject = jsonArray.getJSONObject(i);
+                            String Id = queObject.getString("Id");
+                            String SmallDesc = queObject.getString("SmallDesc");
+                            String sQue = queObject.getString("EQue");
+                            String sOpA = queObject.getString("OpA");
+                            String sOpB = queObject.getString("OpB");
+                            String sOpC = queObject.getString("OpC");
+                            String sOpD = queObject.getString("OpD");
+                            String sOpE = queObject.getString("OpE");
+                            String sAns = queObject.getString("OpAns");
                             // SmallDesc is read first from the JSON but passed last, after the
                             // answer, matching QueModel's argument order.
                             QueModel dModel = new QueModel(Id, sQue, sOpA, sOpB, sOpC, sOpD, sOpE, sAns, SmallDesc);

@@ -247,15 +247,15 @@ public class GkGujAllDetails_Activity extends AppCompatActivity implements View.
                             if (obj.getString("status").equalsIgnoreCase("true")) {
                                 JSONArray arr = obj.getJSONObject("data").getJSONArray("gk");
                                 for (int i = 0; i < arr.length(); i++) {
-                                    JSONObject actorObject = arr.getJSONObject(i);
+                                    JSONObject gkObject = arr.getJSONObject(i);
                                     // getString throws when a field is missing, which ends the
                                     // loop inside the try; items added before it stay in queList,
                                     // but the adapter update and offset increment are skipped.
-                                    String Id = actorObject.getString("Id");
-                                    String gID = actorObject.getString("gID");
-                                    String gTitle = actorObject.getString("gTitle");
-                                    String gDesc = actorObject.getString("gDesc");
-                                    String gImg = actorObject.getString("gImg");
+                                    String Id = gkObject.getString("Id");
+                                    String gID = gkObject.getString("gID");
+                                    String gTitle = gkObject.getString("gTitle");
+                                    String gDesc = gkObject.getString("gDesc");
+                                    String gImg = gkObject.getString("gImg");
 
                                     GujGKAllModel model = new GujGKAllModel(Id, gID
                                             , gTitle, gDesc, gImg);

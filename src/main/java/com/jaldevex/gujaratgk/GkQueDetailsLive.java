@@ -180,7 +180,7 @@ public class GkQueDetailsLive extends AppCompatActivity implements View.OnClickL
                             // set on the first load.
                             String cID = obj.getString("qContId");
                             String englishDesc = obj.getString("qAnsDescEng");
-                            String enhlishQueDesc = obj.getString("qQueEng");
+                            String englishQueDesc = obj.getString("qQueEng");
                             String engQueA = obj.getString("qOpAEng");
                             String engQueB = obj.getString("qOpBEng");
                             String engQueC = obj.getString("qOpCEng");
@@ -200,7 +200,7 @@ public class GkQueDetailsLive extends AppCompatActivity implements View.OnClickL
                             // For each language the constructor takes the question, options A to
                             // E, the answer and then the description, which is not the order the
                             // fields are read in.
-                            QueModelLive qm = new QueModelLive(cID, enhlishQueDesc,engQueA,engQueB,engQueC,engQueD,engQueE,engQueAns,englishDesc,
+                            QueModelLive qm = new QueModelLive(cID, englishQueDesc,engQueA,engQueB,engQueC,engQueD,engQueE,engQueAns,englishDesc,
                             hindiQueDesc,hindiQueA,hindiQueB,hindiQueC,hindiQueD,hindiQueE,hindiQueAns,hindiDesc);
                             queList.add(qm);
 

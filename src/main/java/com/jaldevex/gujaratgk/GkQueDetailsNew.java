@@ -227,9 +227,9 @@ public class GkQueDetailsNew extends AppCompatActivity implements View.OnClickLi
                             if (root.getString("status").equalsIgnoreCase("true")) {
 
                                 JSONObject dataObj = root.getJSONObject("data");
-                                JSONArray movieArray = dataObj.getJSONArray("que");
-                                for (int i = 0; i < movieArray.length(); i++) {
-                                    JSONObject obj = movieArray.getJSONObject(i);
+                                JSONArray queArray = dataObj.getJSONArray("que");
+                                for (int i = 0; i < queArray.length(); i++) {
+                                    JSONObject obj = queArray.getJSONObject(i);
                                     String qId, qSmallDesc, qQue, qA, qB, qC, qD, qE, qAns;
 
                                     qId = obj.getString("qId");

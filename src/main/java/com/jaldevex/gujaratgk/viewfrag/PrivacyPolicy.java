@@ -71,15 +71,15 @@ public class PrivacyPolicy extends Fragment {
         progress = new ProgressDialog(getActivity());
 
 
-        Wave doubleBounce = new Wave();
-        doubleBounce.setColor(Color.parseColor("#000000"));
+        Wave wave = new Wave();
+        wave.setColor(Color.parseColor("#000000"));
 
 
         pDialog = new ProgressDialog(getActivity(),
                 R.style.Theme_MyDialog);
         pDialog.setMessage("Connecting...");
         pDialog.setCancelable(true);
-        pDialog.setIndeterminateDrawable(doubleBounce);
+        pDialog.setIndeterminateDrawable(wave);
 
         // The reachability check does network I/O, so it runs in doInBackground; the result goes
         // into isNetAvail and is read in onPostExecute on the UI thread.

@@ -556,15 +556,15 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
 
 
     @Override
-    public void onClickFine(String idvinn, int positio) {
+    public void onClickFine(String id, int position) {
         // vId and noteID are both needed: vId goes to SelectedNotesActivity, and noteID is sent as
         // "noteid" by startTaskGetSelNotes.
-        vId = idvinn;
-        noteID = idvinn;
+        vId = id;
+        noteID = id;
         // An interstitial is shown only for positions 3, 6, 9 and so on (never 0) and only when
         // one is loaded. Opening the note then moves to onAdDismissedFullScreenContent, which
         // repeats the else branch below.
-        if (mInterstitialAd != null && positio % 3 == 0 && positio > 0) {
+        if (mInterstitialAd != null && position % 3 == 0 && position > 0) {
             mInterstitialAd.show(getActivity());
         } else {
             try {
