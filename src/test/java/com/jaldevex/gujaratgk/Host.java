@@ -67,6 +67,9 @@ public final class Host {
         System.setProperty("http.proxyPort", port());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.jaldevex.gujaratgk.com.squareup.picasso");
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1024, 1024, 1024);
+        // FileDownloader batches callbacks in one posted message and waits for it before posting another;
+        // a test that ends before it runs would drop it and stall every later download, so hand each over alone
+        FileDownloader.disableAvoidDropFrame();
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
         waitFor(() -> FileDownloader.getImpl().isServiceConnected());
     }
