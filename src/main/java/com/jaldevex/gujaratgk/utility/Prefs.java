@@ -32,9 +32,9 @@ public class Prefs {
         return prefs.getInt(type, 0);
     }
 
-    public void addAppCount(int limit) {
+    public void addAppCount(int count) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("launch", limit);
+        editor.putInt("launch", count);
         editor.commit();
     }
 
@@ -42,41 +42,37 @@ public class Prefs {
      * Returns 0 until addAppCount has stored a value.
      */
     public int getAppCount() {
-        int limit = prefs.getInt("launch", 0);
-        return limit;
+        return prefs.getInt("launch", 0);
     }
 
-    public void addRate(int limit) {
+    public void addRate(int rate) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("rate", limit);
+        editor.putInt("rate", rate);
         editor.commit();
     }
 
     public int getDisclaimer() {
-        int limit = prefs.getInt("disclaimer", 0);
-        return limit;
+        return prefs.getInt("disclaimer", 0);
     }
 
-    public void addDisclaimer(int limit) {
+    public void addDisclaimer(int disclaimer) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("disclaimer", limit);
+        editor.putInt("disclaimer", disclaimer);
         editor.commit();
     }
 
     public int getRate() {
-        int limit = prefs.getInt("rate", 0);
-        return limit;
+        return prefs.getInt("rate", 0);
     }
 
-    public void addType(int limit) {
+    public void addType(int type) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("type", limit);
+        editor.putInt("type", type);
         editor.commit();
     }
 
     public int getType() {
-        int limit = prefs.getInt("type", 0);
-        return limit;
+        return prefs.getInt("type", 0);
     }
 
     /**
@@ -90,67 +86,61 @@ public class Prefs {
 
     public float getMinVersion() {
         // Until setMinVersion runs, this returns 1.3.
-        float version = prefs.getFloat("minVer", 1.3F);
-        return version;
+        return prefs.getFloat("minVer", 1.3F);
     }
 
-    public void setCurVersion(Float minVersion) {
+    public void setCurVersion(Float curVersion) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putFloat("curVer", minVersion);
+        editor.putFloat("curVer", curVersion);
         editor.commit();
     }
 
     public float getCurVersion() {
         // Until setCurVersion runs, this returns 1.3.
-        float version = prefs.getFloat("curVer", 1.3F);
-        return version;
+        return prefs.getFloat("curVer", 1.3F);
     }
 
-    public void setAppVersion(Float minVersion) {
+    public void setAppVersion(Float appVersion) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putFloat("appVer", minVersion);
+        editor.putFloat("appVer", appVersion);
         editor.commit();
     }
 
     public float getAppVersion() {
         // Until setAppVersion runs, this returns 1.3.
-        float version = prefs.getFloat("appVer", 1.3F);
-        return version;
+        return prefs.getFloat("appVer", 1.3F);
     }
 
-    public void addDownloadUrl1(String minVersion) {
+    public void addDownloadUrl1(String url) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("download1", minVersion);
+        editor.putString("download1", url);
         editor.commit();
     }
 
     public String getDownloadUrl1() {
         // Returns the stored string when one exists, otherwise this built-in default. Callers must
         // treat both the same way.
-        String version = prefs.getString("download1", "3hQc-jGIzD2nGP0R9Tvu_ghdvPMnf8BIxP3INN_11Gp7KkAvRTP74bY4tR7H9WGB");
-        return version;
+        return prefs.getString("download1", "3hQc-jGIzD2nGP0R9Tvu_ghdvPMnf8BIxP3INN_11Gp7KkAvRTP74bY4tR7H9WGB");
     }
 
-    public void addDownloadUrl2(String minVersion) {
+    public void addDownloadUrl2(String url) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("download2", minVersion);
+        editor.putString("download2", url);
         editor.commit();
     }
 
     public String getDownloadUrl2() {
-        String version = prefs.getString("download2", "jOajUXaHSGOANCleTlyGMhm8H_c5422ugj5U5PFEMF5mCZqOHybn2dhrdXzhTCpq");
-        return version;
+        return prefs.getString("download2", "jOajUXaHSGOANCleTlyGMhm8H_c5422ugj5U5PFEMF5mCZqOHybn2dhrdXzhTCpq");
     }
 
-    public void addAuth(String minVersion) {
+    public void addAuth(String auth) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("auth", minVersion);
+        editor.putString("auth", auth);
         editor.commit();
     }
 
     public String getAuth() {
-        String version = prefs.getString("auth", "aBv0SNU0cOwDy1mELpl-_RbB7gl0DZ6BnPvOIVvfq_k=");
-        return version;
+        return prefs.getString("auth", "aBv0SNU0cOwDy1mELpl-_RbB7gl0DZ6BnPvOIVvfq_k=");
     }
 
     public void setNightMode(boolean nightmode) {
@@ -161,9 +151,7 @@ public class Prefs {
 
     public boolean getNightMode() {
         // Defaults to day mode (false) when nothing is stored.
-        boolean des = prefs.getBoolean("night", false);
-
-        return des;
+        return prefs.getBoolean("night", false);
     }
 
     /**
@@ -176,8 +164,7 @@ public class Prefs {
     }
 
     public int getCredit(String credit) {
-        int limit = prefs.getInt(credit, 0);
-        return limit;
+        return prefs.getInt(credit, 0);
     }
 
     public void setCAFontSize(int fontsize) {
@@ -199,96 +186,85 @@ public class Prefs {
 
     public String getUserMail() {
         // Returns the literal "nomail" rather than null when nothing is stored.
-        String etu = prefs.getString("usermail", "nomail");
-        return etu;
+        return prefs.getString("usermail", "nomail");
     }
 
     /**
      * The start, day, first and copy setters all write to a caller-given key in the same file.
      * Using one key across two of them overwrites the earlier value.
      */
-    public void addStart(String credit, String param) {
+    public void addStart(String key, String param) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(credit, param);
+        editor.putString(key, param);
         editor.commit();
     }
 
-    public String getStart(String credit) {
+    public String getStart(String key) {
         // Returns the string "0", not null, when the key is absent.
-        String etu = prefs.getString(credit, "0");
-        return etu;
+        return prefs.getString(key, "0");
     }
 
-    public void addDay(String credit, String param) {
+    public void addDay(String key, String param) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(credit, param);
+        editor.putString(key, param);
         editor.commit();
     }
 
-    public String getDay(String credit) {
-        String etu = prefs.getString(credit, "0");
-        return etu;
+    public String getDay(String key) {
+        return prefs.getString(key, "0");
     }
 
-    public void addFirst(String credit, String param) {
+    public void addFirst(String key, String param) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(credit, param);
+        editor.putString(key, param);
         editor.commit();
     }
 
-    public String getFirst(String credit) {
+    public String getFirst(String key) {
         // Returns "first" when the key is absent. A caller can use this to tell a never-set key
         // from any stored value.
-        String etu = prefs.getString(credit, "first");
-        return etu;
+        return prefs.getString(key, "first");
     }
 
-    public void addCopy(String credit, String param) {
+    public void addCopy(String key, String param) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(credit, param);
+        editor.putString(key, param);
         editor.commit();
     }
 
-    public String getCopy(String credit) {
+    public String getCopy(String key) {
         // Returns "a" when the key is absent.
-        String etu = prefs.getString(credit, "a");
-        return etu;
+        return prefs.getString(key, "a");
     }
 
     public void setAds1() {
         SharedPreferences.Editor editor = prefs.edit();
-        String a = "nuJXbAcnuUPYdgopc72eptuwPc-Qea9YJWsr88QtFf9uYC5LUwouv4P4hY0aKR1o";
-        editor.putString("ads1", a);
+        editor.putString("ads1", "nuJXbAcnuUPYdgopc72eptuwPc-Qea9YJWsr88QtFf9uYC5LUwouv4P4hY0aKR1o");
         editor.commit();
     }
 
     public String getAds1() {
-        String etu = prefs.getString("ads1", "nuJXbAcnuUPYdgopc72eptuwPc-Qea9YJWsr88QtFf9uYC5LUwouv4P4hY0aKR1o");
-        return etu;
+        return prefs.getString("ads1", "nuJXbAcnuUPYdgopc72eptuwPc-Qea9YJWsr88QtFf9uYC5LUwouv4P4hY0aKR1o");
     }
 
     public void setAds2() {
         SharedPreferences.Editor editor = prefs.edit();
-        String a = "nuJXbAcnuUPYdgopc72epinXoRruFw_TtnYqQ5Evs-K0UwNlkfpPWO0__7a0hgqb";
-        editor.putString("ads2", a);
+        editor.putString("ads2", "nuJXbAcnuUPYdgopc72epinXoRruFw_TtnYqQ5Evs-K0UwNlkfpPWO0__7a0hgqb");
         editor.commit();
     }
 
     public String getAds2() {
-        String bni2 = prefs.getString("ads2", "nuJXbAcnuUPYdgopc72epinXoRruFw_TtnYqQ5Evs-K0UwNlkfpPWO0__7a0hgqb");
-        return bni2;
+        return prefs.getString("ads2", "nuJXbAcnuUPYdgopc72epinXoRruFw_TtnYqQ5Evs-K0UwNlkfpPWO0__7a0hgqb");
     }
 
     public void setAdsTest() {
         SharedPreferences.Editor editor = prefs.edit();
-        String a = "IAVhPIqEAFcLcfEYwSiP3AcvMvwlHWlbV8FKbqOuQ2LNviZQA6RNAd3co5HY04mi";
-        editor.putString("adstest", a);
+        editor.putString("adstest", "IAVhPIqEAFcLcfEYwSiP3AcvMvwlHWlbV8FKbqOuQ2LNviZQA6RNAd3co5HY04mi");
         editor.commit();
     }
 
     public String getAdsTest() {
-        String etu = prefs.getString("adstest", "IAVhPIqEAFcLcfEYwSiP3AcvMvwlHWlbV8FKbqOuQ2LNviZQA6RNAd3co5HY04mi");
-        return etu;
+        return prefs.getString("adstest", "IAVhPIqEAFcLcfEYwSiP3AcvMvwlHWlbV8FKbqOuQ2LNviZQA6RNAd3co5HY04mi");
     }
 
     public void addLang(String param) {
@@ -299,7 +275,6 @@ public class Prefs {
 
     public String getLang() {
         // "0" is the default, and callers compare against it to pick the language sent onward.
-        String etu = prefs.getString("lang", "0");
-        return etu;
+        return prefs.getString("lang", "0");
     }
 }

@@ -134,8 +134,7 @@ public class utill {
 
     public void setAdsG() {
         SharedPreferences.Editor editor = prefs.edit();
-        String param = "trejOzvmqvktOZXIqrKFWLDWERA1Ad2k80OFWWGTXyOoBML1NnMvqeo+hQCnY0LP";
-        editor.putString("adsg", param);
+        editor.putString("adsg", "trejOzvmqvktOZXIqrKFWLDWERA1Ad2k80OFWWGTXyOoBML1NnMvqeo+hQCnY0LP");
         editor.commit();
     }
 
@@ -143,14 +142,14 @@ public class utill {
         return prefs.getString("adsg", "trejOzvmqvktOZXIqrKFWLDWERA1Ad2k80OFWWGTXyOoBML1NnMvqeo+hQCnY0LP");
     }
 
-    public void setAns(String etu, String param) {
+    public void setAns(String key, String param) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(etu, param);
+        editor.putString(key, param);
         editor.commit();
     }
 
-    public String getAns(String etu) {
+    public String getAns(String key) {
         // Returns the string "8" for any key that has never been answered.
-        return prefs.getString(etu, "8");
+        return prefs.getString(key, "8");
     }
 }
