@@ -136,7 +136,7 @@ public class CrackGKQueItemFrag extends Fragment implements View.OnClickListener
         // Html.fromHtml with a flags argument exists from API 24, so older devices use the
         // single-argument form. Jsoup first reduces each argument to its plain text, so markup in
         // the data does not reach the TextView.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // for 24 api and more
             txtQue.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("que")).text(),Html.FROM_HTML_MODE_LEGACY));
             txtOp1.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op1")).text(),Html.FROM_HTML_MODE_LEGACY));
@@ -271,7 +271,7 @@ public class CrackGKQueItemFrag extends Fragment implements View.OnClickListener
         rlOp3.setEnabled(false);
         rlOp4.setEnabled(false);
         rlOp5.setEnabled(false);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // for 24 api and more
             txtAns.setText(Html.fromHtml(origAns,Html.FROM_HTML_MODE_LEGACY));
 

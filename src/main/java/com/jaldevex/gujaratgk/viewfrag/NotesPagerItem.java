@@ -81,7 +81,7 @@ public class NotesPagerItem extends Fragment {
         imageLoader.displayImage(getArguments().getString("img"), imgDesc, options);
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             // Jsoup first reduces the description to plain text, so Html.fromHtml then mostly just
             // decodes any entities left over.
