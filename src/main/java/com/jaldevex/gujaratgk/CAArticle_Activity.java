@@ -661,7 +661,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
                 .setPath(mainhpath, false)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
-                .setTag(Integer.valueOf(1))
+                .setTag(1)
                 .setListener(new FileDownloadSampleListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -724,7 +724,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
 
                             // Rebuilds the same target path the task wrote to, made absolute for
                             // FileProvider.
-                            File photoFile = new File(CAArticle_Activity.this.getFilesDir() + "/GujGKPDF/" + pdfurl);
+                            File photoFile = new File(getFilesDir() + "/GujGKPDF/" + pdfurl);
                             showAlertDialog(photoFile.getAbsolutePath());
 
                         }
@@ -751,7 +751,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
                 .setPath(mainhpath, false)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
-                .setTag(Integer.valueOf(1))
+                .setTag(1)
                 .setListener(new FileDownloadSampleListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -808,7 +808,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
 
                         } else {
 
-                            File photoFile = new File(CAArticle_Activity.this.getFilesDir() + "/GujGKPDF/" + pdfurl);
+                            File photoFile = new File(getFilesDir() + "/GujGKPDF/" + pdfurl);
                             showAlertDialog(photoFile.getAbsolutePath());
 
                         }

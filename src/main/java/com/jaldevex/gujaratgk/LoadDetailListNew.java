@@ -178,7 +178,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         super.onAdLoaded(interstitialAd);
-                        LoadDetailListNew.this.mInterstitialAd = interstitialAd;
+                        mInterstitialAd = interstitialAd;
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {

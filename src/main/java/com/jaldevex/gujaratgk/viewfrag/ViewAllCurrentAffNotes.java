@@ -241,7 +241,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                             // callback.
                             new Handler().post(new Runnable() {
                                 public void run() {
-                                    ViewAllCurrentAffNotes.this.recyclerView.getAdapter().notifyItemInserted(ViewAllCurrentAffNotes.this.contantList.size() - 1);
+                                    recyclerView.getAdapter().notifyItemInserted(contantList.size() - 1);
                                 }
                             });
                             // The connectivity check runs off the main thread; the request itself
@@ -252,20 +252,20 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                                 }
 
                                 protected Boolean doInBackground(Void... params) {
-                                    return Boolean.valueOf(MainActivity.isConnected(ViewAllCurrentAffNotes.this.getActivity()));
+                                    return MainActivity.isConnected(getActivity());
                                 }
 
                                 protected void onPostExecute(Boolean connected) {
                                     super.onPostExecute(connected);
-                                    if (connected.booleanValue()) {
+                                    if (connected) {
                                         startTaskGetNextListMy();
                                     } else {
-                                        Toast.makeText(ViewAllCurrentAffNotes.this.getActivity(), "No Internet Connection", 1).show();
+                                        Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                                         contantList.remove(contantList.size() - 1);
                                         recyclerView.getAdapter().notifyItemRemoved(contantList.size());
                                     }
                                 }
-                            }.execute(new Void[0]);
+                            }.execute();
                         }
                     }
                 }
@@ -277,18 +277,18 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
                 }
 
                 protected Boolean doInBackground(Void... params) {
-                    return Boolean.valueOf(MainActivity.isConnected(ViewAllCurrentAffNotes.this.getActivity()));
+                    return MainActivity.isConnected(getActivity());
                 }
 
                 protected void onPostExecute(Boolean connected) {
                     super.onPostExecute(connected);
-                    if (connected.booleanValue()) {
+                    if (connected) {
                         startTaskGetMy();
                     } else {
-                        Toast.makeText(ViewAllCurrentAffNotes.this.getActivity(), "No Internet Connection", 1).show();
+                        Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 }
-            }.execute(new Void[0]);
+            }.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,8 +398,8 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
         // Loads the first page. The loading dialog is dismissed on both success and error.
         StringRequest strReq = new StringRequest(Request.Method.POST, this.REGISTER_URL_MY.toString().trim(), new Listener<String>() {
             public void onResponse(String response) {
-                if (ViewAllCurrentAffNotes.this.pDialog.isShowing()) {
-                    ViewAllCurrentAffNotes.this.pDialog.dismiss();
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
                 }
 
                 try {
@@ -410,17 +410,17 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
             }
         }, new ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (ViewAllCurrentAffNotes.this.pDialog.isShowing()) {
-                    ViewAllCurrentAffNotes.this.pDialog.dismiss();
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
                 }
-                Toast.makeText(ViewAllCurrentAffNotes.this.mContext, "Turn on internet to get contacts", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "Turn on internet to get contacts", Toast.LENGTH_LONG).show();
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap();
                 // The offset is the page counter, which advances by 10 for each page received.
-                params.put("offset", ViewAllCurrentAffNotes.this.page + "");
-                params.put("category", "" + ViewAllCurrentAffNotes.this.cat);
+                params.put("offset", page + "");
+                params.put("category", "" + cat);
                 // Only "prevque" asks for question papers; every other type, including "pdfsec",
                 // sends "noque".
                 if (type.equalsIgnoreCase("prevque")) {
@@ -509,10 +509,10 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
             }
         }, new ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (ViewAllCurrentAffNotes.this.pDialog.isShowing()) {
-                    ViewAllCurrentAffNotes.this.pDialog.dismiss();
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
                 }
-                Toast.makeText(ViewAllCurrentAffNotes.this.mContext, "Turn on internet to get contacts", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "Turn on internet to get contacts", Toast.LENGTH_LONG).show();
                 // The Footer goes, so a later scroll can ask for this page again.
                 contantList.remove(size - 1);
                 recyclerView.getAdapter().notifyItemRemoved(size - 1);
@@ -520,8 +520,8 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap();
-                params.put("offset", ViewAllCurrentAffNotes.this.page + "");
-                params.put("category", "" + ViewAllCurrentAffNotes.this.cat);
+                params.put("offset", page + "");
+                params.put("category", "" + cat);
                 if (type.equalsIgnoreCase("prevque")) {
                     params.put("type", "que");
                 } else {
@@ -736,10 +736,10 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
             }
         }, new ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (ViewAllCurrentAffNotes.this.pDialog.isShowing()) {
-                    ViewAllCurrentAffNotes.this.pDialog.dismiss();
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
                 }
-                Toast.makeText(ViewAllCurrentAffNotes.this.getActivity(), "Turn on internet to download files", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Turn on internet to download files", Toast.LENGTH_LONG).show();
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
