@@ -37,8 +37,7 @@ public class GKExamSecListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gkexamsublist_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new PaheliListItem(view);
-        return viewHolder;
+        return new PaheliListItem(view);
 
     }
 

@@ -38,8 +38,7 @@ public class GKOnelinerDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_onelinerdata, parent, false);
-        RecyclerView.ViewHolder viewHolder = new PaheliListItem(view);
-        return viewHolder;
+        return new PaheliListItem(view);
 
     }
 

@@ -34,8 +34,7 @@ public class GKWhoDataListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.whodataitem, parent, false);
-        RecyclerView.ViewHolder viewHolder = new PaheliListItem(view);
-        return viewHolder;
+        return new PaheliListItem(view);
 
     }
 

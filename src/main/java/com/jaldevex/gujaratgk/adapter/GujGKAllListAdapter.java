@@ -62,12 +62,10 @@ public class GujGKAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_COLOR) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_gujgkalllist, parent, false);
-            RecyclerView.ViewHolder viewHolder = new PaheliListItem(view);
-            return viewHolder;
+            return new PaheliListItem(view);
         } else {
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_footer, parent, false);
-            RecyclerView.ViewHolder viewHolder1 = new FooterViewHolder(view1);
-            return viewHolder1;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_footer, parent, false);
+            return new FooterViewHolder(view);
         }
 
     }

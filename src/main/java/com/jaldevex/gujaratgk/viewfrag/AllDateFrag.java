@@ -51,8 +51,7 @@ public class AllDateFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.alldatefrag, container, false);
-        return v;
+        return inflater.inflate(R.layout.alldatefrag, container, false);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CurrAffListFragment extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.currafflist, container, false);
-		return view;
+		return inflater.inflate(R.layout.currafflist, container, false);
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class PrivacyPolicy extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.privacypolicy, container, false);
-        return view;
+        return inflater.inflate(R.layout.privacypolicy, container, false);
     }
 
     @Override

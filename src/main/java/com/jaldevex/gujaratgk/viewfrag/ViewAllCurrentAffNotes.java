@@ -152,8 +152,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.viewallactivity, container, false);
-        return view;
+        return inflater.inflate(R.layout.viewallactivity, container, false);
     }
 
     @Override
