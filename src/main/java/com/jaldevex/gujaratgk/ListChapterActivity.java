@@ -328,19 +328,17 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getString("status").equalsIgnoreCase("true")) {
-                JSONObject oo = jsonObject.getJSONObject("data");
-                JSONArray ja = oo.getJSONArray("chap");
+                JSONObject data = jsonObject.getJSONObject("data");
+                JSONArray ja = data.getJSONArray("chap");
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = ja.getJSONObject(i);
-                    // Despite the local names, the "cId" field ends up in chapId and "cName" in
-                    // chapName.
-                    String cName = jo.getString("cId");
-                    String cId = jo.getString("cName");
+                    String cId = jo.getString("cId");
+                    String cName = jo.getString("cName");
                     String cPDF = jo.getString("cLink");
                     String cDesc = jo.getString("cDesc");
                     ChapterModel chapterModel = new ChapterModel();
-                    chapterModel.setChapId(cName);
-                    chapterModel.setChapName(cId);
+                    chapterModel.setChapId(cId);
+                    chapterModel.setChapName(cName);
                     chapterModel.setChapPDF(cPDF);
                     chapterModel.setChapDesc(cDesc);
                     // chapList is never cleared, so a second call would append the rows again.

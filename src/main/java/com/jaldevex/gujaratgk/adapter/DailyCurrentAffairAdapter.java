@@ -86,12 +86,11 @@ public class DailyCurrentAffairAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PaheliListItem) {
-            // Despite the variable name, this holds the item's description, which is shown as the
-            // main text.
-            String image = ((DailyCaffairItem)cList.get(position)).getcDesc();
+            // The item's description is shown as the main text.
+            String desc = ((DailyCaffairItem)cList.get(position)).getcDesc();
             String day = ((DailyCaffairItem)cList.get(position)).getcDate();
 
-            ((PaheliListItem) holder).txtCurrentAffairs.setText(image);
+            ((PaheliListItem) holder).txtCurrentAffairs.setText(desc);
             ((PaheliListItem) holder).txtCurrentAffairs.setTextSize(fontSize);
             ((PaheliListItem) holder).txtDate.setText(day);
             // The id is read at bind time, so a click reports the item that was bound, not
