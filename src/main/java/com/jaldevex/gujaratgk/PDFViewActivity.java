@@ -98,7 +98,7 @@ public class PDFViewActivity extends AppCompatActivity implements OnErrorListene
                                             .onError(PDFViewActivity.this)
                                             .load();
                                 }
-                            } catch (Exception e3) {
+                            } catch (Exception e) {
                             }
 
                         }
@@ -113,7 +113,7 @@ public class PDFViewActivity extends AppCompatActivity implements OnErrorListene
                     })
                     .setIcon(R.mipmap.infodialog)
                     .show();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 
@@ -191,7 +191,7 @@ public class PDFViewActivity extends AppCompatActivity implements OnErrorListene
                         // nightMode(true) as well.
                         prefs.setNightMode(true);
                     }
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
 
 

@@ -548,7 +548,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
             socketFactory = sslContext.getSocketFactory();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-        } catch (KeyManagementException e2) {
+        } catch (KeyManagementException e) {
         }
         return socketFactory;
     }
