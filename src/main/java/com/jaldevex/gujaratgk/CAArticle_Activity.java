@@ -224,7 +224,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
             appContext = CAArticle_Activity.this;
             chapList = new ArrayList<>();
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerChapter);
+            recyclerView = findViewById(R.id.recyclerChapter);
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

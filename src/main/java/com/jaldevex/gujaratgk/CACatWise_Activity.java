@@ -58,7 +58,7 @@ public class CACatWise_Activity extends AppCompatActivity {
         // Must be created before setAds runs, because setAds reads the ad unit id through prefs.
         prefs = new Prefs(CACatWise_Activity.this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -66,7 +66,7 @@ public class CACatWise_Activity extends AppCompatActivity {
         // setViewPager.
         setViewPager();
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         setAds();
     }
@@ -84,7 +84,7 @@ public class CACatWise_Activity extends AppCompatActivity {
         }
 
         catWiseCAPageAdapter = new CatWiseCAPageAdapter(getSupportFragmentManager(), cList);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(catWiseCAPageAdapter);
         // With ten pages, a limit of 10 keeps every page that has been created alive instead of
         // rebuilding it when the user swipes back.

@@ -136,7 +136,7 @@ public class CAPracCat_Activity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("કરંટ અફેર્સ પ્રેકટીસ");
             subList = new ArrayList<CApracCatModel>();
-            recyclerView = (RecyclerView)findViewById(R.id.recyclerSubject);
+            recyclerView = findViewById(R.id.recyclerSubject);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CAPracCat_Activity.this);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -198,7 +198,7 @@ public class CAPracDetail_Activity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Current Affairs Practice");
             subList = new ArrayList<>();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerSubject);
+            recyclerView = findViewById(R.id.recyclerSubject);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -258,7 +258,7 @@ public class CAPracDetail_Activity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.custom_toast, null);
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(msg);
         text.setPadding(20, 0, 20, 0);
         text.setTextSize(25);

@@ -104,7 +104,7 @@ public class CrackGkExam_Activity extends AppCompatActivity implements View.OnCl
             mAdView.setAdUnitId(MyApplication.decrypt(prefs.getAds2()));
             AdSize adSize = getAdSize();
             mAdView.setAdSize(adSize);
-            rlContainer = (RelativeLayout) findViewById(R.id.rlAdContainer);
+            rlContainer = findViewById(R.id.rlAdContainer);
             rlContainer.addView(mAdView);
             mAdView.loadAd(adRequest);
 
@@ -149,9 +149,9 @@ public class CrackGkExam_Activity extends AppCompatActivity implements View.OnCl
             requestQueue = Volley.newRequestQueue(CrackGkExam_Activity.this, stack);
 
             type = getIntent().getStringExtra("type");
-            pager = (ViewPager) findViewById(R.id.pager);
-            btnNext = (ImageButton) findViewById(R.id.btn_next);
-            btnPrev = (ImageButton) findViewById(R.id.btn_prev);
+            pager = findViewById(R.id.pager);
+            btnNext = findViewById(R.id.btn_next);
+            btnPrev = findViewById(R.id.btn_prev);
             btnPrev.setOnClickListener(this);
             btnNext.setOnClickListener(this);
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

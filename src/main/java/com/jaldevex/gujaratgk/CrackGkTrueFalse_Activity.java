@@ -117,7 +117,7 @@ public class CrackGkTrueFalse_Activity extends AppCompatActivity implements
             // Set the ad size.
             mAdView.setAdSize(adSize);
 
-            rlContainer = (RelativeLayout) findViewById(R.id.rlAdContainer);
+            rlContainer = findViewById(R.id.rlAdContainer);
             rlContainer.addView(mAdView);
             // Start loading the ad
             mAdView.loadAd(adRequest);
@@ -156,10 +156,10 @@ public class CrackGkTrueFalse_Activity extends AppCompatActivity implements
             stack = new HurlStack(null, createSslSocketFactory());
             requestQueue = Volley.newRequestQueue(CrackGkTrueFalse_Activity.this, stack);
             type = getIntent().getStringExtra("type");
-            pager = (ViewPager) findViewById(R.id.pager);
+            pager = findViewById(R.id.pager);
 
-            btnNext = (ImageButton) findViewById(R.id.btn_next);
-            btnPrev = (ImageButton) findViewById(R.id.btn_prev);
+            btnNext = findViewById(R.id.btn_next);
+            btnPrev = findViewById(R.id.btn_prev);
             btnPrev.setOnClickListener(CrackGkTrueFalse_Activity.this);
             btnNext.setOnClickListener(CrackGkTrueFalse_Activity.this);
 

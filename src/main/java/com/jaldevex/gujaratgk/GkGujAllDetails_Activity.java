@@ -106,7 +106,7 @@ public class GkGujAllDetails_Activity extends AppCompatActivity implements View.
             mAdView.setAdUnitId(MyApplication.decrypt(prefs.getAds2()));
             AdSize adSize = getAdSize();
             mAdView.setAdSize(adSize);
-            rlContainer = (RelativeLayout) findViewById(R.id.rlAdContainer);
+            rlContainer = findViewById(R.id.rlAdContainer);
 
             rlContainer.addView(mAdView);
             mAdView.loadAd(adRequest);
@@ -189,7 +189,7 @@ public class GkGujAllDetails_Activity extends AppCompatActivity implements View.
             mAdView = new AdView(this);
             mAdView.setAdUnitId(MyApplication.decrypt(prefs.getAds2()));
             mAdView.setAdSize(AdSize.SMART_BANNER);
-            rlContainer = (RelativeLayout) findViewById(R.id.rlAdContainer);
+            rlContainer = findViewById(R.id.rlAdContainer);
             rlContainer.addView(mAdView);
             mAdView.loadAd(adRequest);
         } catch (Exception e) {

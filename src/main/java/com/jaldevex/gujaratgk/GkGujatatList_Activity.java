@@ -205,7 +205,7 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
             // factory may be null if TLS setup failed.
             stack = new HurlStack(null, createSslSocketFactory());
             requestQueue = Volley.newRequestQueue(GkGujatatList_Activity.this, stack);
-            recyclerView = (RecyclerView) findViewById(R.id.recycle_list);
+            recyclerView = findViewById(R.id.recycle_list);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(manager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -108,9 +108,9 @@ public class GkQueDetailsNew extends AppCompatActivity implements View.OnClickLi
             type=getIntent().getStringExtra("type");
             cat=getIntent().getStringExtra("cat");
             table=getIntent().getStringExtra("table");
-            pager=(ViewPager)findViewById(R.id.pager);
-            btnNext=(ImageButton)findViewById(R.id.btn_next);
-            btnPrev=(ImageButton)findViewById(R.id.btn_prev);
+            pager = findViewById(R.id.pager);
+            btnNext = findViewById(R.id.btn_next);
+            btnPrev = findViewById(R.id.btn_prev);
             btnPrev.setOnClickListener(GkQueDetailsNew.this);
             btnNext.setOnClickListener(GkQueDetailsNew.this);
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -151,7 +151,7 @@ public class GkQueDetailsNew extends AppCompatActivity implements View.OnClickLi
             mAdView.setAdUnitId(MyApplication.decrypt(prefs.getAds2()));
             AdSize adSize = getAdSize();
             mAdView.setAdSize(adSize);
-            rlContainer=(RelativeLayout)findViewById(R.id.rlAdContainer);
+            rlContainer = findViewById(R.id.rlAdContainer);
             rlContainer.addView(mAdView);
             mAdView.loadAd(adRequest);
 

@@ -190,7 +190,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         appContext = this;
         chapList = new ArrayList<>();
         sendID = getIntent().getStringExtra("sid");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerChapter);
+        recyclerView = findViewById(R.id.recyclerChapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

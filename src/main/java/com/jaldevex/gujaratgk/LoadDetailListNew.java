@@ -285,7 +285,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
             // as null, so no URL rewriter is used.
             stack = new HurlStack(null,createSslSocketFactory());
             requestQueue = Volley.newRequestQueue(LoadDetailListNew.this, stack);
-            recyclerView = (RecyclerView) findViewById(R.id.recycle_list);
+            recyclerView = findViewById(R.id.recycle_list);
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -62,7 +62,7 @@ public class PDFViewActivity extends AppCompatActivity implements OnErrorListene
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(title);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         // Path is the files directory followed by "/GujGKPDF/" and the name, so "a.pdf" becomes
         // the files directory plus /GujGKPDF/a.pdf.
         datafile = new File(getFilesDir() + "/GujGKPDF/" + fileName);

@@ -108,9 +108,9 @@ public class QueDetails extends AppCompatActivity implements View.OnClickListene
             sendDate = getIntent().getStringExtra("senddate");
             sendLang = getIntent().getStringExtra("sendlang");
             type = getIntent().getStringExtra("type");
-            pager = (ViewPager) findViewById(R.id.pager);
-            btnNext = (ImageButton) findViewById(R.id.btn_next);
-            btnPrev = (ImageButton) findViewById(R.id.btn_prev);
+            pager = findViewById(R.id.pager);
+            btnNext = findViewById(R.id.btn_next);
+            btnPrev = findViewById(R.id.btn_prev);
             btnPrev.setOnClickListener(this);
             btnNext.setOnClickListener(this);
             // Must come before the fetches below, because both call pDialog.isShowing() straight

@@ -114,9 +114,9 @@ public class AllDateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public PaheliListItem(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.img_list_icon);
-            number_Title = (TextView) itemView.findViewById(R.id.tv_listitem);
-            txtDay = (TextView) itemView.findViewById(R.id.txtDay);
+            icon = itemView.findViewById(R.id.img_list_icon);
+            number_Title = itemView.findViewById(R.id.tv_listitem);
+            txtDay = itemView.findViewById(R.id.txtDay);
 
 
         }
@@ -148,7 +148,7 @@ public class AllDateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AdsViewHolder(View view) {
             super(view);
-            llAds = (RelativeLayout) view.findViewById(R.id.llAds);
+            llAds = view.findViewById(R.id.llAds);
         }
     }
 

@@ -71,8 +71,8 @@ public class CAPracCatListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public PaheliListItem(View itemView) {
             super(itemView);
 
-            number_Title = (TextView) itemView.findViewById(R.id.txtClassName);
-            txtClassNum = (TextView) itemView.findViewById(R.id.txtClassNum);
+            number_Title = itemView.findViewById(R.id.txtClassName);
+            txtClassNum = itemView.findViewById(R.id.txtClassNum);
 
 
         }

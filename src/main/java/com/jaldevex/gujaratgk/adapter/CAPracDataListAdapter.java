@@ -68,8 +68,8 @@ public class CAPracDataListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public PaheliListItem(View itemView) {
             super(itemView);
 
-            txtCAQue = (TextView) itemView.findViewById(R.id.txtCAQue);
-            txtAns = (TextView) itemView.findViewById(R.id.txtAns);
+            txtCAQue = itemView.findViewById(R.id.txtCAQue);
+            txtAns = itemView.findViewById(R.id.txtAns);
 
 
         }

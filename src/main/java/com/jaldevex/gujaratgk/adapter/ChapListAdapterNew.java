@@ -169,8 +169,8 @@ public class ChapListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PaheliListItem(View itemView) {
             super(itemView);
-            number_Title = (TextView) itemView.findViewById(R.id.txtClassName);
-            txtClassNum = (TextView) itemView.findViewById(R.id.txtClassNum);
+            number_Title = itemView.findViewById(R.id.txtClassName);
+            txtClassNum = itemView.findViewById(R.id.txtClassNum);
             btnViewPDF=itemView.findViewById(R.id.btnViewPDF);
             btnDownPDF=itemView.findViewById(R.id.btnDownPDF);
             llMainItem=itemView.findViewById(R.id.llMainItem);
@@ -187,7 +187,7 @@ public class ChapListAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FooterViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.footer);
+            progressBar = v.findViewById(R.id.footer);
         }
     }
 }

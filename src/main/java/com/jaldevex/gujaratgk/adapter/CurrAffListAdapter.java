@@ -68,7 +68,7 @@ public class CurrAffListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public PaheliListItem(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.img_list_icon);
-            number_Title = (TextView) itemView.findViewById(R.id.tv_listitem);
+            number_Title = itemView.findViewById(R.id.tv_listitem);
            txtDay=itemView.findViewById(R.id.txtDay);
         }
     }

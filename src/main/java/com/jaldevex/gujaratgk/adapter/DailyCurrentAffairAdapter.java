@@ -140,7 +140,7 @@ public class DailyCurrentAffairAdapter extends RecyclerView.Adapter<RecyclerView
 
         public FooterViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.footer);
+            progressBar = v.findViewById(R.id.footer);
         }
     }
 }

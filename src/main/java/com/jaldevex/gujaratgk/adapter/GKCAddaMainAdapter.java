@@ -157,7 +157,7 @@ public class GKCAddaMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FooterViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.footer);
+            progressBar = v.findViewById(R.id.footer);
         }
     }
 }

@@ -76,8 +76,8 @@ public class GKExamArkayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PaheliListItem(View itemView) {
             super(itemView);
-            number_Title = (TextView) itemView.findViewById(R.id.txtClassName);
-            txtClassNum = (TextView) itemView.findViewById(R.id.txtClassNum);
+            number_Title = itemView.findViewById(R.id.txtClassName);
+            txtClassNum = itemView.findViewById(R.id.txtClassNum);
            txtDetails=itemView.findViewById(R.id.txtDetails);
         }
     }

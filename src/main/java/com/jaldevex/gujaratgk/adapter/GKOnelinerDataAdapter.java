@@ -75,7 +75,7 @@ public class GKOnelinerDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public PaheliListItem(View itemView) {
             super(itemView);
-            txtCAQue = (TextView) itemView.findViewById(R.id.txtCAQue);
+            txtCAQue = itemView.findViewById(R.id.txtCAQue);
         }
     }
 }

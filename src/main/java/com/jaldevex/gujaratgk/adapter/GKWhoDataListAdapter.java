@@ -64,8 +64,8 @@ public class GKWhoDataListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public PaheliListItem(View itemView) {
             super(itemView);
-            txtdState = (TextView) itemView.findViewById(R.id.txtdState);
-            txtdName = (TextView) itemView.findViewById(R.id.txtdName);
+            txtdState = itemView.findViewById(R.id.txtdState);
+            txtdName = itemView.findViewById(R.id.txtdName);
         }
     }
 }

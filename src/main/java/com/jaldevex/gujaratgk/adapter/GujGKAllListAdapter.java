@@ -117,9 +117,9 @@ public class GujGKAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public PaheliListItem(View itemView) {
             super(itemView);
-            imgGk = (ImageView) itemView.findViewById(R.id.imgGk);
-            txtImgShortDesc = (TextView) itemView.findViewById(R.id.txtImgShortDesc);
-            llMainItem = (LinearLayout) itemView.findViewById(R.id.llMainItem);
+            imgGk = itemView.findViewById(R.id.imgGk);
+            txtImgShortDesc = itemView.findViewById(R.id.txtImgShortDesc);
+            llMainItem = itemView.findViewById(R.id.llMainItem);
         }
     }
 
@@ -135,7 +135,7 @@ public class GujGKAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.footer);
+            progressBar = itemView.findViewById(R.id.footer);
         }
     }
 }

@@ -76,8 +76,8 @@ public class SubListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		TextView number_Title,txtClassNum;
 		public PaheliListItem(View itemLayoutView) {
 			super(itemLayoutView);
-			number_Title = (TextView) itemLayoutView.findViewById(R.id.txtClassName);
-			txtClassNum = (TextView) itemLayoutView.findViewById(R.id.txtClassNum);
+			number_Title = itemLayoutView.findViewById(R.id.txtClassName);
+			txtClassNum = itemLayoutView.findViewById(R.id.txtClassNum);
 		}
 	}
 

@@ -161,7 +161,7 @@ public class ViewAllAdapCurrNotes extends RecyclerView.Adapter<RecyclerView.View
 
 		public FooterViewHolder(View viewFooter) {
 			super(viewFooter);
-			progressBar = (ProgressBar) viewFooter.findViewById(R.id.footer);
+			progressBar = viewFooter.findViewById(R.id.footer);
 
 		}
 	}
@@ -180,7 +180,7 @@ public class ViewAllAdapCurrNotes extends RecyclerView.Adapter<RecyclerView.View
 
 		public AdsViewHolder(View viewGroup) {
 			super(viewGroup);
-			llAds = (RelativeLayout) viewGroup.findViewById(R.id.llAds);
+			llAds = viewGroup.findViewById(R.id.llAds);
 		}
 	}
 

@@ -152,8 +152,8 @@ public class ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		public PaheliListItem(View itemLayoutView) {
 			super(itemLayoutView);
-			icon = (ImageView) itemLayoutView.findViewById(R.id.img_list_icon);
-			txtVideo = (TextView) itemLayoutView.findViewById(R.id.txtVideo);
+			icon = itemLayoutView.findViewById(R.id.img_list_icon);
+			txtVideo = itemLayoutView.findViewById(R.id.txtVideo);
 			llMainItem = (LinearLayout) itemLayoutView
 					.findViewById(R.id.llMainItem);
 
@@ -169,7 +169,7 @@ public class ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		public FooterViewHolder(View viewFooter) {
 			super(viewFooter);
-			progressBar = (ProgressBar) viewFooter.findViewById(R.id.footer);
+			progressBar = viewFooter.findViewById(R.id.footer);
 
 		}
 	}

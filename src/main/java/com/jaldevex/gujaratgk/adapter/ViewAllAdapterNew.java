@@ -140,7 +140,7 @@ public class ViewAllAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 			super(itemLayoutView);
 			// This layout uses the ids txtClassName and llExam, not the ids used by the other
 			// adapters.
-			txtVideo = (TextView) itemLayoutView.findViewById(R.id.txtClassName);
+			txtVideo = itemLayoutView.findViewById(R.id.txtClassName);
 			llMainItem = (LinearLayout) itemLayoutView
 					.findViewById(R.id.llExam);
 
@@ -156,7 +156,7 @@ public class ViewAllAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		public FooterViewHolder(View viewFooter) {
 			super(viewFooter);
-			progressBar = (ProgressBar) viewFooter.findViewById(R.id.footer);
+			progressBar = viewFooter.findViewById(R.id.footer);
 
 		}
 	}

@@ -54,15 +54,15 @@ public class CrackGKTrueFalseItemFrag extends Fragment implements View.OnClickLi
 
 		prefutil= new utill(getActivity());
 		selSize=prefutil.getTxtSize();
-		txtQue = (TextView)v.findViewById(R.id.txtQue);
-		txtOp1 = (TextView)v.findViewById(R.id.op1_value);
-		txtOp2 = (TextView)v.findViewById(R.id.op2_value);
-		txtSol = (TextView)v.findViewById(R.id.txtSol);
-		txtAns = (TextView)v.findViewById(R.id.txtAns);
-		opProm1 = (TextView)v.findViewById(R.id.op1_prompt);
-		opProm2 = (TextView)v.findViewById(R.id.op2_prompt);
-		rlOp1 = (RelativeLayout)v.findViewById(R.id.op1);
-		rlOp2 = (RelativeLayout)v.findViewById(R.id.op2);
+		txtQue = v.findViewById(R.id.txtQue);
+		txtOp1 = v.findViewById(R.id.op1_value);
+		txtOp2 = v.findViewById(R.id.op2_value);
+		txtSol = v.findViewById(R.id.txtSol);
+		txtAns = v.findViewById(R.id.txtAns);
+		opProm1 = v.findViewById(R.id.op1_prompt);
+		opProm2 = v.findViewById(R.id.op2_prompt);
+		rlOp1 = v.findViewById(R.id.op1);
+		rlOp2 = v.findViewById(R.id.op2);
 		type = getArguments().getString("type");
 
 		// In "que" mode the tags are "option1"/"option2", while onClick colours text only for

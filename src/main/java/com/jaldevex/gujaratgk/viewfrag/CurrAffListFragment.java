@@ -77,7 +77,7 @@ public class CurrAffListFragment extends Fragment {
             currAffModel.setImgName( currAffList[i].split("---")[2]);
             listCurrAff.add(currAffModel);
         }
-        recyclerView = (RecyclerView)v.findViewById(R.id.recycle_list);
+        recyclerView = v.findViewById(R.id.recycle_list);
         currAffListAdapter = new CurrAffListAdapter(listCurrAff,getActivity());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);

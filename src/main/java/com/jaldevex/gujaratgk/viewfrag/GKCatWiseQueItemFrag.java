@@ -82,26 +82,26 @@ public class GKCatWiseQueItemFrag extends Fragment implements View.OnClickListen
 
         prefutil = new utill(getActivity());
         selSize =prefutil.getTxtSize();
-        txtQue = (TextView) view.findViewById(R.id.txtQue);
+        txtQue = view.findViewById(R.id.txtQue);
         // txtOp1 to txtOp4 follow the shuffled ids, so txtOp1 always carries the op1 argument,
         // whatever position it shows in.
-        txtOp1 = (TextView) view.findViewById(myTxtViews.get(0));
-        txtOp2 = (TextView) view.findViewById(myTxtViews.get(1));
-        txtOp3 = (TextView) view.findViewById(myTxtViews.get(2));
-        txtOp4 = (TextView) view.findViewById(myTxtViews.get(3));
-        txtOp5 = (TextView) view.findViewById(R.id.op5_value);
-        txtSol=  (TextView) view.findViewById(R.id.txtSol);
-        txtAns=  (TextView) view.findViewById(R.id.txtAns);
-        opProm1=  (TextView) view.findViewById(R.id.op1_prompt);
-        opProm2=  (TextView) view.findViewById(R.id.op2_prompt);
-        opProm3=  (TextView) view.findViewById(R.id.op3_prompt);
-        opProm4=  (TextView) view.findViewById(R.id.op4_prompt);
-        opProm5=  (TextView) view.findViewById(R.id.op5_prompt);
-        rlOp1 = (RelativeLayout) view.findViewById(R.id.op1);
-        rlOp2 = (RelativeLayout) view.findViewById(R.id.op2);
-        rlOp3 = (RelativeLayout) view.findViewById(R.id.op3);
-        rlOp4 = (RelativeLayout) view.findViewById(R.id.op4);
-        rlOp5 = (RelativeLayout) view.findViewById(R.id.op5);
+        txtOp1 = view.findViewById(myTxtViews.get(0));
+        txtOp2 = view.findViewById(myTxtViews.get(1));
+        txtOp3 = view.findViewById(myTxtViews.get(2));
+        txtOp4 = view.findViewById(myTxtViews.get(3));
+        txtOp5 = view.findViewById(R.id.op5_value);
+        txtSol = view.findViewById(R.id.txtSol);
+        txtAns = view.findViewById(R.id.txtAns);
+        opProm1 = view.findViewById(R.id.op1_prompt);
+        opProm2 = view.findViewById(R.id.op2_prompt);
+        opProm3 = view.findViewById(R.id.op3_prompt);
+        opProm4 = view.findViewById(R.id.op4_prompt);
+        opProm5 = view.findViewById(R.id.op5_prompt);
+        rlOp1 = view.findViewById(R.id.op1);
+        rlOp2 = view.findViewById(R.id.op2);
+        rlOp3 = view.findViewById(R.id.op3);
+        rlOp4 = view.findViewById(R.id.op4);
+        rlOp5 = view.findViewById(R.id.op5);
         // "que" selects tagging rows by option text; any other type tags the rows by letter and
         // shows txtAns from the start.
         type =getArguments().getString("type");
@@ -125,25 +125,25 @@ public class GKCatWiseQueItemFrag extends Fragment implements View.OnClickListen
         // views as the fields they shadow.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             txtQue.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("que")).text(), Html.FROM_HTML_MODE_LEGACY));
-            TextView txtOp1 = (TextView) view.findViewById(myTxtViews.get(0));
+            TextView txtOp1 = view.findViewById(myTxtViews.get(0));
             txtOp1.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op1")).text(), Html.FROM_HTML_MODE_LEGACY));
-            TextView txtOp2 = (TextView) view.findViewById(myTxtViews.get(1));
+            TextView txtOp2 = view.findViewById(myTxtViews.get(1));
             txtOp2.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op2")).text(), Html.FROM_HTML_MODE_LEGACY));
-            TextView txtOp3 = (TextView) view.findViewById(myTxtViews.get(2));
+            TextView txtOp3 = view.findViewById(myTxtViews.get(2));
             txtOp3.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op3")).text(), Html.FROM_HTML_MODE_LEGACY));
-            TextView txtOp4 = (TextView) view.findViewById(myTxtViews.get(3));
+            TextView txtOp4 = view.findViewById(myTxtViews.get(3));
             txtOp4.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op4")).text(), Html.FROM_HTML_MODE_LEGACY));
             txtOp5.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op5")).text(), Html.FROM_HTML_MODE_LEGACY));
             txtSol.setText(Html.fromHtml("<b> Details : </b> \n"+Jsoup.parse(getArguments().getString("sol")).text(), Html.FROM_HTML_MODE_LEGACY));
         }else{
             txtQue.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("que")).text()));
-            TextView txtOp1 = (TextView) view.findViewById(myTxtViews.get(0));
+            TextView txtOp1 = view.findViewById(myTxtViews.get(0));
             txtOp1.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op1")).text()));
-            TextView txtOp2 = (TextView) view.findViewById(myTxtViews.get(1));
+            TextView txtOp2 = view.findViewById(myTxtViews.get(1));
             txtOp2.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op2")).text()));
-            TextView txtOp3 = (TextView) view.findViewById(myTxtViews.get(2));
+            TextView txtOp3 = view.findViewById(myTxtViews.get(2));
             txtOp3.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op3")).text()));
-            TextView txtOp4 = (TextView) view.findViewById(myTxtViews.get(3));
+            TextView txtOp4 = view.findViewById(myTxtViews.get(3));
             txtOp4.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op4")).text()));
             txtOp5.setText(Html.fromHtml(Jsoup.parse(getArguments().getString("op5")).text()));
             txtSol.setText(Html.fromHtml("<b> Details : </b> \n"+Jsoup.parse(getArguments().getString("sol")).text()));

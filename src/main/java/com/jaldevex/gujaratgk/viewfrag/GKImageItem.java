@@ -73,7 +73,7 @@ public class GKImageItem extends Fragment {
             // A non-numeric argument throws NumberFormatException, and an index outside the list
             // throws IndexOutOfBoundsException.
             link = Integer.parseInt(getArguments().getString("MessageText"));
-            ivImage = (ImageView) view.findViewById(R.id.imgPicture);
+            ivImage = view.findViewById(R.id.imgPicture);
             String imgurl = GKImage_Activity.imgList.get(link);
             imageLoader.displayImage(imgurl, ivImage, options, new ImageLoadingListener() {
                 @Override

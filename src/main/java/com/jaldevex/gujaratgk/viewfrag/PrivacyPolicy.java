@@ -65,7 +65,7 @@ public class PrivacyPolicy extends Fragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        webview = (WebView) view.findViewById(R.id.webAdvertise);
+        webview = view.findViewById(R.id.webAdvertise);
 
         progress = new ProgressDialog(getActivity());
 

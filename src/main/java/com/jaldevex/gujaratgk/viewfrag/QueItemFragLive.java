@@ -58,26 +58,26 @@ public class QueItemFragLive extends Fragment implements View.OnClickListener, H
         // to the next.
         prefutil = new utill(getActivity());
         selSize = prefutil.getTxtSize();
-        txtQue = (TextView) view.findViewById(R.id.txtQue);
-        txtOp1 = (TextView) view.findViewById(R.id.op1_value);
-        txtOp2 = (TextView) view.findViewById(R.id.op2_value);
-        txtOp3 = (TextView) view.findViewById(R.id.op3_value);
-        txtOp4 = (TextView) view.findViewById(R.id.op4_value);
-        txtOp5 = (TextView) view.findViewById(R.id.op5_value);
-        txtSol = (TextView) view.findViewById(R.id.txtSol);
-        txtAns = (TextView) view.findViewById(R.id.txtAns);
+        txtQue = view.findViewById(R.id.txtQue);
+        txtOp1 = view.findViewById(R.id.op1_value);
+        txtOp2 = view.findViewById(R.id.op2_value);
+        txtOp3 = view.findViewById(R.id.op3_value);
+        txtOp4 = view.findViewById(R.id.op4_value);
+        txtOp5 = view.findViewById(R.id.op5_value);
+        txtSol = view.findViewById(R.id.txtSol);
+        txtAns = view.findViewById(R.id.txtAns);
 
-        opProm1 = (TextView) view.findViewById(R.id.op1_prompt);
-        opProm2 = (TextView) view.findViewById(R.id.op2_prompt);
-        opProm3 = (TextView) view.findViewById(R.id.op3_prompt);
-        opProm4 = (TextView) view.findViewById(R.id.op4_prompt);
-        opProm5 = (TextView) view.findViewById(R.id.op5_prompt);
+        opProm1 = view.findViewById(R.id.op1_prompt);
+        opProm2 = view.findViewById(R.id.op2_prompt);
+        opProm3 = view.findViewById(R.id.op3_prompt);
+        opProm4 = view.findViewById(R.id.op4_prompt);
+        opProm5 = view.findViewById(R.id.op5_prompt);
 
-        rlOp1 = (RelativeLayout) view.findViewById(R.id.op1);
-        rlOp2 = (RelativeLayout) view.findViewById(R.id.op2);
-        rlOp3 = (RelativeLayout) view.findViewById(R.id.op3);
-        rlOp4 = (RelativeLayout) view.findViewById(R.id.op4);
-        rlOp5 = (RelativeLayout) view.findViewById(R.id.op5);
+        rlOp1 = view.findViewById(R.id.op1);
+        rlOp2 = view.findViewById(R.id.op2);
+        rlOp3 = view.findViewById(R.id.op3);
+        rlOp4 = view.findViewById(R.id.op4);
+        rlOp5 = view.findViewById(R.id.op5);
 
         imageGetterQue = new PicassoImageGetter(txtQue, getActivity());
         imageGetterOp1 = new PicassoImageGetter(txtOp1, getActivity());
