@@ -332,7 +332,7 @@ public class CAArticle_Activity extends AppCompatActivity implements PDFClickInt
     public void startTaskGetMy() {
 
         spotsDialog.show();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, subjectUrl.toString().trim(),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, subjectUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

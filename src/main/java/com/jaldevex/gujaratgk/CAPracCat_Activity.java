@@ -174,7 +174,7 @@ public class CAPracCat_Activity extends AppCompatActivity {
     public void startTaskGetMy() {
         spotsDialog.show();
         // Sends a POST with no form fields, as getParams returns an empty map.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, subjectUrl.toString().trim(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, subjectUrl.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

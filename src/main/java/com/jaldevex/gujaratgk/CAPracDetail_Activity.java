@@ -278,7 +278,7 @@ public class CAPracDetail_Activity extends AppCompatActivity {
      */
     public void startTaskGetMy() {
         spotsDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, subjectUrl.toString().trim(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, subjectUrl.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

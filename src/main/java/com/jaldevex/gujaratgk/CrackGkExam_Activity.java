@@ -233,7 +233,7 @@ public class CrackGkExam_Activity extends AppCompatActivity implements View.OnCl
         if (!pDialog.isShowing()) {
             pDialog.show();
         }
-        StringRequest request = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, REGISTER_URL.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -234,7 +234,7 @@ public class CrackGkTrueFalse_Activity extends AppCompatActivity implements
         }
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                REGISTER_URL.toString().trim(), new Response.Listener<String>() {
+                REGISTER_URL.trim(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String strResponse) {

@@ -235,7 +235,7 @@ public class GkGujAllDetails_Activity extends AppCompatActivity implements View.
         if (!pDialog.isShowing()) {
             pDialog.show();
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -287,7 +287,7 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
         }
     }
     public void startTaskGetMy() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.toString().trim(),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -394,7 +394,7 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
         // Records the list length including the just-added footer. setResponse uses it to find and
         // remove that footer.
         size = contantList.size();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.toString().trim(),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -184,7 +184,7 @@ public class GkQueDetails extends AppCompatActivity implements View.OnClickListe
             pDialog.show();
 
 
-        StringRequest sr = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(), new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, REGISTER_URL.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -267,7 +267,7 @@ public class GkQueDetails extends AppCompatActivity implements View.OnClickListe
         notesList.clear();
         if (!pDialog.isShowing())
             pDialog.show();
-        StringRequest sr = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(), new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, REGISTER_URL.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

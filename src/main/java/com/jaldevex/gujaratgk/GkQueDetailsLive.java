@@ -164,7 +164,7 @@ public class GkQueDetailsLive extends AppCompatActivity implements View.OnClickL
             pDialog.show();
 
 
-        StringRequest sr = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(), new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, REGISTER_URL.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -215,7 +215,7 @@ public class GkQueDetailsNew extends AppCompatActivity implements View.OnClickLi
             pDialog.show();
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -281,7 +281,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         spotsDialog.show();
         // Posts the subject id as form field "sid"; the loading dialog stays up until one of the
         // listeners dismisses it.
-        StringRequest postRequest = new StringRequest(Request.Method.POST, subjectUrl.toString().trim(),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, subjectUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -360,7 +360,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
     public void startTaskGetMy() {
         // POSTs the form parameters built in getParams to the decrypted URL; the success path
         // closes the loading dialog before parsing.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
 
                     @Override
@@ -492,7 +492,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
      */
     public void startTaskGetNextListMy() {
         size = contantList.size();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
 
                     @Override

@@ -177,7 +177,7 @@ public class QueDetails extends AppCompatActivity implements View.OnClickListene
         }
         // Volley sends the map from getParams below as the POST body; trim removes surrounding
         // spaces from the assembled URL.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -263,7 +263,7 @@ public class QueDetails extends AppCompatActivity implements View.OnClickListene
         if (!pDialog.isShowing()) {
             pDialog.show();
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

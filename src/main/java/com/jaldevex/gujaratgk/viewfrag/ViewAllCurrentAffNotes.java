@@ -395,7 +395,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
 
     public void startTaskGetMy() {
         // Loads the first page. The loading dialog is dismissed on both success and error.
-        StringRequest strReq = new StringRequest(Request.Method.POST, this.REGISTER_URL_MY.toString().trim(), new Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, this.REGISTER_URL_MY.trim(), new Listener<String>() {
             public void onResponse(String response) {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
@@ -498,7 +498,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
         // Records the list size, Footer included, before the request, so setResponse knows where
         // the Footer sits once the new page arrives.
         this.size = this.contantList.size();
-        StringRequest strReq = new StringRequest(Request.Method.POST, this.REGISTER_URL_MY.toString().trim(), new Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, this.REGISTER_URL_MY.trim(), new Listener<String>() {
             public void onResponse(String response) {
                 try {
                     setResponse(response);
@@ -697,7 +697,7 @@ public class ViewAllCurrentAffNotes extends Fragment implements ItemClickListene
             this.pDialog.show();
         }
         downloadUrl = baseUrl + "getSelectedPrevQue";
-        StringRequest strReq = new StringRequest(Request.Method.POST, this.downloadUrl.toString().trim(), new Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, this.downloadUrl.trim(), new Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
