@@ -347,7 +347,7 @@ public class GkGujatatList_Activity extends AppCompatActivity implements ItemCli
                 Jarray = Jobject.getJSONArray("gk");
                 for (int i = 0; i < Jarray.length(); i++) {
                     Jobject = Jarray.getJSONObject(i);
-                    String id = "" + Jobject.getString("Id");
+                    String id = Jobject.getString("Id");
                     String gID = Jobject.getString("gID");
                     String gTitle = Jobject.getString("gTitle");
                     String gDesc = Jobject.getString("gDesc");
