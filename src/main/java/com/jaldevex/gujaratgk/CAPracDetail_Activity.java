@@ -146,18 +146,7 @@ public class CAPracDetail_Activity extends AppCompatActivity {
                             super.onAdDismissedFullScreenContent();
                             // Shows the answer for the row stored in pos, because the tap handler
                             // skipped its own toast when it showed the ad.
-                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                                Toast toast = Toast.makeText(CAPracDetail_Activity.this, "જવાબઃ " + subList.get(pos).getuAns(), Toast.LENGTH_SHORT);
-                                // Enlarges the text to 30 by reaching into the default toast view,
-                                // which is a LinearLayout whose first child is the message
-                                // TextView below Android 11; later releases give no view.
-                                TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-                                v.setTextSize(30);
-                                toast.setGravity(Gravity.CENTER, 0, 0);
-                                toast.show();
-                            } else {
-                                showCenterToastMessage(CAPracDetail_Activity.this, "જવાબઃ " + subList.get(pos).getuAns());
-                            }
+                            showAnswer(pos);
                             // Starts loading the next interstitial so a later qualifying tap can
                             // show one again.
                             loadAds();
@@ -223,18 +212,7 @@ public class CAPracDetail_Activity extends AppCompatActivity {
                     if (mInterstitialAd != null && position % 7 == 0) {
                         mInterstitialAd.show(CAPracDetail_Activity.this);
                     } else {
-                        // Below Android 11 the default toast view is restyled in place. From
-                        // Android 11 on, a custom layout is built by showCenterToastMessage
-                        // instead.
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                            Toast toast = Toast.makeText(CAPracDetail_Activity.this, "જવાબઃ " + subList.get(position).getuAns(), Toast.LENGTH_SHORT);
-                            TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-                            v.setTextSize(30);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
-                        } else {
-                            showCenterToastMessage(CAPracDetail_Activity.this, "જવાબઃ " + subList.get(position).getuAns());
-                        }
+                        showAnswer(position);
                     }
                 }
 
@@ -246,6 +224,26 @@ public class CAPracDetail_Activity extends AppCompatActivity {
 
         } catch (Exception exc) {
 
+        }
+    }
+
+    /**
+     * Shows the answer of the row at position. Below Android 11 the default toast view is
+     * restyled in place. From Android 11 on, a custom layout is built by showCenterToastMessage
+     * instead.
+     */
+    void showAnswer(int position) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            Toast toast = Toast.makeText(this, "જવાબઃ " + subList.get(position).getuAns(), Toast.LENGTH_SHORT);
+            // Enlarges the text to 30 by reaching into the default toast view, which is a
+            // LinearLayout whose first child is the message TextView below Android 11; later
+            // releases give no view.
+            TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+            v.setTextSize(30);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        } else {
+            showCenterToastMessage(this, "જવાબઃ " + subList.get(position).getuAns());
         }
     }
 
